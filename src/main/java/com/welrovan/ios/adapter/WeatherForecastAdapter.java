@@ -62,8 +62,7 @@ public class WeatherForecastAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The weekday name uses the device locale and time zone, for example "Monday".
             itemHolder.tvDate.setText(calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()));
 
-            // The icon string must parse as an integer. If not, NumberFormatException ends the
-            // bind here.
+            // getIcon() is a drawable id; -1 (no drawable) ends in a failed Glide load.
             Glide.with(context).load(Integer.valueOf(item.getWeather().get(0).getIcon())).into(itemHolder.ivIcon);
 
             itemHolder.tvTemp.setText(item.getTemp().getDay() + "°");

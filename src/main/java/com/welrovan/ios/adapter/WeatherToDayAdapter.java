@@ -22,6 +22,7 @@ import com.welrovan.ios.model.WeatherData;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * One row per forecast entry: time, icon, temperature and description.
@@ -53,16 +54,18 @@ public class WeatherToDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         WeatherData.Forecast53.Item item = list.get(position);
 
         try {
-            // kk is the hour field from 1 to 24. dt_txt is parsed in the default time zone. Text
-            // that does not match the pattern makes parse throw, and the error is logged below.
+            // kk is the hour field from 1 to 24. dt_txt is the service's UTC time, shown below in
+            // the device's time zone. Text that does not match the pattern makes parse throw, and
+            // the error is logged below.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(sdf.parse(item.getDt_txt()));
 
             itemHolder.tvTime.setText(BaseUtils.getTime(calendar.getTimeInMillis(), "kk:mm"));
 
-            // The icon string must parse as an integer, or the bind stops here.
+            // getIcon() is a drawable id; -1 (no drawable) ends in a failed Glide load.
             Glide.with(context).load(Integer.valueOf(item.getWeather().get(0).getIcon())).into(itemHolder.ivIcon);
 
             // This is the temperature for this time slot, from main, not a daily value.

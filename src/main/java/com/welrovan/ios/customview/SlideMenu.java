@@ -46,6 +46,8 @@ import butterknife.ButterKnife;
 import com.bestlauncher.base.utils.BaseUtils;
 import com.bestlauncher.base.utils.Log;
 import com.bestlauncher.base.view.TextViewExt;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -115,6 +117,8 @@ public class SlideMenu extends RelativeLayout {
     TextViewExt tvEdit;
     @BindView(R.id.view_slide_menu_content)
     LinearLayout llContent;
+    @BindView(R.id.view_slide_applications)
+    LinearLayout applicationsLl;
     @BindView(R.id.view_slide_menu_apps_title)
     RelativeLayout applicationsRlTitle;
     @BindView(R.id.view_slide_menu_apps_title_tv)
@@ -1165,6 +1169,12 @@ public class SlideMenu extends RelativeLayout {
 
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // Without Play services the fused provider never answers, so the stored coordinates
+            // are used as they are.
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) != ConnectionResult.SUCCESS) {
+                getWeather();
+                return;
+            }
             SettingsClient client = LocationServices.getSettingsClient(getContext());
             final LocationRequest mLocationRequest = new LocationRequest();
             // Interval 10 s, fastest 5 s, high accuracy. The same request is used for the settings
@@ -1244,14 +1254,10 @@ public class SlideMenu extends RelativeLayout {
         tvWeatherSource.setVisibility(GONE);
         ArrayList<SlideMenuItem> list = application.dbHelper.getSlideMenu(false);
         for (SlideMenuItem slideMenuItem : list) {
-            // Each section goes at its position in the stored list, except the last entry, which
-            // goes to index 0. For ids [1, 2, 3], apps go to 0, contacts to 1, then weather to 0,
-            // giving weather, apps, contacts. addView throws if the index is greater than
-            // llContent's child count.
+            // Each section goes at its position in the stored list, so the menu shows the order
+            // chosen in SettingsSlideMenu: for ids [3, 1, 2], weather, apps, contacts. Sections are
+            // added in list order, so the index never exceeds llContent's child count.
             int index = list.indexOf(slideMenuItem);
-            if (index == list.size() - 1) {
-                index = 0;
-            }
             switch (slideMenuItem.getId()) {
                 case 1:
                     llContent.addView(applicationsLl, index);

@@ -989,6 +989,7 @@ public class OverlayService extends Service {
                         } else {
                             lvl = signalStrength.getGsmSignalStrength();
                         }
+                        signalStrengthLevel = lvl;
                         if (lockScreenNew != null) {
                             lockScreenNew.updateSignalStrength(lvl);
                         }
@@ -1239,10 +1240,10 @@ public class OverlayService extends Service {
                 }
                 break;
             case "action_long_press_touch_button":
-                // Type 0 calls AppSettings.touchTimeHidenLongPress. Any other type stops the whole
-                // service.
+                // Type 0 hides the button for touchTimeHidenLongPress() ms. Any other type stops
+                // the whole service.
                 if (AppSettings.get().touchTypeLongPress() == 0) {
-                    AppSettings.get().touchTimeHidenLongPress();
+                    EventBus.getDefault().post(new EventBusEventItem("action_hide_touch_button_delay", AppSettings.get().touchTimeHidenLongPress()));
                 } else {
                     stopSelf();
                 }

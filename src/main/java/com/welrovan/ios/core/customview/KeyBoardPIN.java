@@ -5,11 +5,13 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -108,6 +110,15 @@ public class KeyBoardPIN extends RelativeLayout implements View.OnClickListener 
         ivDot3 = v.findViewById(R.id.ivDot3);
 
         llDot = v.findViewById(R.id.view_keyboard_pin_llDot);
+
+        // The digits take textColorExt (white without it), so the pad reads on light screens too.
+        for (ViewGroup key : new ViewGroup[]{rl0, ll1, ll2, ll3, ll4, ll5, ll6, ll7, ll8, ll9}) {
+            for (int i = 0; i < key.getChildCount(); i++) {
+                if (key.getChildAt(i) instanceof TextView) {
+                    ((TextView) key.getChildAt(i)).setTextColor(textColor);
+                }
+            }
+        }
 
 
         shakeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake_new);
