@@ -105,7 +105,8 @@ public class App extends MainApplication {
                             int c = colors.getPrimaryColor().toArgb();
                             dark = (0.299f * Color.red(c) + 0.587f * Color.green(c) + 0.114f * Color.blue(c)) / 255f < 0.5f;
                         }
-                    } catch (Exception ignore) {
+                    } catch (Throwable ignore) {
+                        // No wallpaper service: keep the stored choice.
                     }
                 }
                 if (dark != null) {
@@ -135,7 +136,7 @@ public class App extends MainApplication {
             wallpaper = sharp;
             wallpaperBlur = blur;
             wallpaperId = id;
-        } catch (Exception e) {
+        } catch (Throwable e) {
             // No permission or no wallpaper service: keep what was read before.
         }
         return wallpaper;

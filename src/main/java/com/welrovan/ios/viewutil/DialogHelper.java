@@ -36,7 +36,7 @@ public class DialogHelper {
 
     /**
      * Shows the rename dialog for an item, prefilled with its label. OK hands the trimmed new label
-     * to the listener (an empty label cannot be confirmed); the caller saves it and rebuilds the
+     * to the listener (a blank label is not passed on); the caller saves it and rebuilds the
      * view. The dialog shows the item's icon; when the context is Home, a tap on the icon closes
      * the dialog and opens the icon picker (Home.showSelectImgDialog), which brings the dialog
      * back when it returns.
@@ -56,8 +56,9 @@ public class DialogHelper {
                 .input(context.getString(R.string.dialog_helper_rename_hint), item.getLabel(), false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                        if (listener != null) {
-                            listener.itemLabel(input.toString().trim());
+                        String label = input.toString().trim();
+                        if (listener != null && !label.isEmpty()) {
+                            listener.itemLabel(label);
                         }
                     }
                 })

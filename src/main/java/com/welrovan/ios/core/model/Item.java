@@ -59,6 +59,19 @@ public class Item {
     private Definitions.ItemState state = Definitions.ItemState.Visible;
     private final List<Item> groupItems = new ArrayList<>();
 
+    /**
+     * Makes later fresh ids larger than the given one, so new items never take the id of a
+     * stored one (the database calls it with its largest id when it opens).
+     */
+    public static void reserveIdsUpTo(int id) {
+        while (true) {
+            int current = NEXT_ID.get();
+            if (current >= id || NEXT_ID.compareAndSet(current, id)) {
+                return;
+            }
+        }
+    }
+
     /** An empty item of the given type with a fresh id. */
     public Item(Type type) {
         this(NEXT_ID.incrementAndGet(), type);

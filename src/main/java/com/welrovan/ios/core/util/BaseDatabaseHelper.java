@@ -66,6 +66,14 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper implements Setup.DataMa
             }
             db = sharedDb;
         }
+        Cursor c = db.rawQuery("SELECT MAX(id) FROM " + TABLE_ITEM, null);
+        try {
+            if (c.moveToFirst() && !c.isNull(0)) {
+                Item.reserveIdsUpTo(c.getInt(0));
+            }
+        } finally {
+            c.close();
+        }
     }
 
     /** Creates every table and fills the slide-menu and control-center defaults. */
