@@ -80,11 +80,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return groups;
     }
 
+    /** Listed notifications: any with a package, except group summaries. */
     private static boolean isShown(StatusBarNotification sbn) {
         return sbn != null && sbn.getNotification() != null && !TextUtils.isEmpty(sbn.getPackageName())
                 && (sbn.getNotification().flags & Notification.FLAG_GROUP_SUMMARY) == 0;
     }
 
+    /** The group of a package, or null. */
     private static SbnExt find(ArrayList<SbnExt> groups, String packageName) {
         for (SbnExt g : groups) {
             if (g.getPackageName().equals(packageName)) {
@@ -94,6 +96,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return null;
     }
 
+    /** Newest first inside a group; the group takes its newest post time. */
     private static void sortGroup(SbnExt g) {
         Collections.sort(g.getList(), new Comparator<StatusBarNotification>() {
             @Override
@@ -106,6 +109,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
+    /** Newest group first. */
     private static void sortGroups(ArrayList<SbnExt> groups) {
         Collections.sort(groups, new Comparator<SbnExt>() {
             @Override
@@ -151,6 +155,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged();
     }
 
+    /** Removes every entry with the key, dropping emptied groups. */
     private void removeKey(String key) {
         for (int i = list.size() - 1; i >= 0; i--) {
             SbnExt g = list.get(i);
@@ -176,16 +181,19 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return count;
     }
 
+    /** Groups, then the settings row. */
     @Override
     public int getItemViewType(int position) {
         return position < list.size() ? TYPE_GROUP : TYPE_SETTINGS;
     }
 
+    /** Groups plus the settings row when shown. */
     @Override
     public int getItemCount() {
         return list.size() + (showSettings ? 1 : 0);
     }
 
+    /** A group card or the settings row. */
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -196,6 +204,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return new GroupHolder(inflater.inflate(R.layout.view_notification_item, parent, false));
     }
 
+    /** Fills a group card (icon, app, time, rows, "more" line) or wires the settings row. */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SettingsHolder) {
@@ -252,6 +261,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         h.tvMore.setOnClickListener(toggle);
     }
 
+    /** One notification row: title, text, and the clear cross for clearable ones. */
     private View bindRow(ViewGroup parent, final StatusBarNotification sbn) {
         View row = LayoutInflater.from(context).inflate(R.layout.view_notification_item_row, parent, false);
         TextViewExt tvTitle = row.findViewById(R.id.view_notification_item_row_tvTitle);

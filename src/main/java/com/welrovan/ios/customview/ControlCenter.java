@@ -60,6 +60,7 @@ public class ControlCenter extends OverlayPanel {
         }
     };
 
+    /** Inflates the panel and reads its shortcut list from the database; laid out at screen size at once. */
     public ControlCenter(Context context) {
         super(context);
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -79,6 +80,7 @@ public class ControlCenter extends OverlayPanel {
         layoutAtScreenSize();
     }
 
+    /** Brightness (written to system settings, which needs WRITE_SETTINGS) and music volume sliders. */
     private void initSliders() {
         sbBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -314,14 +316,17 @@ public class ControlCenter extends OverlayPanel {
         getContext().startService(i);
     }
 
+    /** WRITE_SETTINGS is granted (always true before M). */
     private boolean canWriteSettings() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(getContext());
     }
 
+    /** The CAMERA grant the flashlight and the capture need. */
     private boolean hasCamera() {
         return ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Torch state; false when the camera cannot be asked. */
     private boolean isFlashlightOn() {
         try {
             return FlashlightManager.isFlashlightOn(getContext());
@@ -330,6 +335,7 @@ public class ControlCenter extends OverlayPanel {
         }
     }
 
+    /** Location on through GPS or network. */
     private boolean isLocationOn() {
         try {
             LocationManager lm = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
@@ -339,6 +345,7 @@ public class ControlCenter extends OverlayPanel {
         }
     }
 
+    /** Automatic brightness mode is on. */
     private boolean isAutoBrightness() {
         try {
             return Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE)
@@ -357,6 +364,7 @@ public class ControlCenter extends OverlayPanel {
         postDelayed(runnableSyncVolume, 150);
     }
 
+    /** Moves the volume slider to the music stream level. */
     private void syncVolume() {
         if (audioManager != null) {
             sbVolume.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -375,6 +383,7 @@ public class ControlCenter extends OverlayPanel {
         updateItems();
     }
 
+    /** Drops a pending volume sync. */
     @Override
     protected void onDestroyPanel() {
         removeCallbacks(runnableSyncVolume);

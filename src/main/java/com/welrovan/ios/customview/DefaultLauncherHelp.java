@@ -16,6 +16,7 @@ import com.welrovan.ios.service.OverlayService;
  */
 public class DefaultLauncherHelp extends RelativeLayout {
 
+    /** Inflates the banner with the app's name in its text. */
     public DefaultLauncherHelp(Context context) {
         super(context);
         View view = inflate(getContext(), R.layout.view_default_launcher_help, null);

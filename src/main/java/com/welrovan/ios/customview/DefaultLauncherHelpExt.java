@@ -18,6 +18,7 @@ import com.welrovan.ios.service.OverlayService;
 public class DefaultLauncherHelpExt extends RelativeLayout {
     private TextViewExt tv;
 
+    /** Inflates the banner; setUp then picks its step. */
     public DefaultLauncherHelpExt(Context context) {
         super(context);
         View view = inflate(getContext(), R.layout.view_default_launcher_help_ext, null);

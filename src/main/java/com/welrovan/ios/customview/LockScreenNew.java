@@ -80,6 +80,7 @@ public class LockScreenNew extends RelativeLayout implements NotificationAdapter
     private boolean dragging = false;
     private boolean downInList = false;
 
+    /** Inflates the two pages and wires the shortcuts, the PIN pad and the pattern; the listener is told when the user gets through. */
     public LockScreenNew(Context context, LockScreenNewListener listener) {
         super(context);
         this.listener = listener;
@@ -198,6 +199,7 @@ public class LockScreenNew extends RelativeLayout implements NotificationAdapter
         return -1;
     }
 
+    /** SDK, sensor, enrolled finger and USE_FINGERPRINT grant are all there. */
     private boolean isFingerprintUsable() {
         try {
             return BiometricUtils.isSdkVersionSupported() && BiometricUtils.isHardwareSupported(getContext())
@@ -240,6 +242,7 @@ public class LockScreenNew extends RelativeLayout implements NotificationAdapter
         EventBus.getDefault().post(new EventBusEventItem(hide ? "action_hide_touch_button" : "action_show_touch_button"));
     }
 
+    /** Follows the service hiding or showing the lock (see hideOtherOverlays). */
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
@@ -248,6 +251,7 @@ public class LockScreenNew extends RelativeLayout implements NotificationAdapter
         }
     }
 
+    /** Reloads the active notifications (only with the notification-manager option on). */
     private void reloadNotifications() {
         StatusBarNotification[] active = null;
         if (AppSettings.get().enableNotificationManager() && NotificationServiceCustom.myService != null) {
@@ -259,14 +263,17 @@ public class LockScreenNew extends RelativeLayout implements NotificationAdapter
         adapter.setData(active);
     }
 
+    /** Signal value from the service's phone listener (its encoding, see StatusBar). */
     public void updateSignalStrength(int level) {
         statusBar.updateSignalStrength(level);
     }
 
+    /** Battery level and charging state in the status row. */
     public void updateBattery(Intent batteryChanged) {
         statusBar.updateBattery(batteryChanged);
     }
 
+    /** Headphone icon in the status row. */
     public void updateHeadphoneStatusBar(Intent headsetPlug) {
         statusBar.updateHeadphone(headsetPlug);
     }
@@ -324,12 +331,14 @@ public class LockScreenNew extends RelativeLayout implements NotificationAdapter
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
+    /** A posted notification while shown (the option must be on). */
     public void addNotification(StatusBarNotification sbn) {
         if (AppSettings.get().enableNotificationManager()) {
             adapter.addNotification(sbn);
         }
     }
 
+    /** A removed notification while shown. */
     public void removeNotification(StatusBarNotification sbn) {
         adapter.removeNotification(sbn);
     }
@@ -350,6 +359,7 @@ public class LockScreenNew extends RelativeLayout implements NotificationAdapter
         }
     }
 
+    /** Slides the first page away and shows the PIN pad, the pattern or the fingerprint prompt. */
     private void showSecurity(int style) {
         rlMain.animate().translationY(-getHeight() / 3f).alpha(0f).setDuration(200).withEndAction(new Runnable() {
             @Override
@@ -453,6 +463,7 @@ public class LockScreenNew extends RelativeLayout implements NotificationAdapter
         }).start();
     }
 
+    /** Whether the launcher activity is resumed (then OverlayService keeps the pull strip hidden). */
     private boolean isHomeInFront() {
         try {
             return Home.launcher != null && Home.launcher.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
@@ -501,6 +512,7 @@ public class LockScreenNew extends RelativeLayout implements NotificationAdapter
         }
     }
 
+    /** Brings an expanded group into view. */
     @Override
     public void scrollToPosition(int position) {
         rcView.smoothScrollToPosition(position);

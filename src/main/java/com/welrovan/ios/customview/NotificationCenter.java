@@ -44,6 +44,7 @@ public class NotificationCenter extends OverlayPanel implements NotificationAdap
     private NotificationAdapter adapter;
     private ArrayList<SbnExt> list = new ArrayList<>();
 
+    /** Inflates the panel, wires the access card, "Clear all" and the list, and loads the active notifications. */
     public NotificationCenter(Context context) {
         super(context);
         View view = inflate(getContext(), R.layout.view_notification_center, null);
@@ -134,11 +135,13 @@ public class NotificationCenter extends OverlayPanel implements NotificationAdap
         updateEmpty();
     }
 
+    /** The "No Notifications" line shows for an empty list that may be shown. */
     private void updateEmpty() {
         boolean on = rcView.getVisibility() == VISIBLE;
         tvEmpty.setVisibility(on && list.isEmpty() ? VISIBLE : GONE);
     }
 
+    /** Clock and date of the header. */
     private void updateTime() {
         long now = System.currentTimeMillis();
         tvTime.setText(DateFormat.format(DateFormat.is24HourFormat(getContext()) ? "HH:mm" : "h:mm", now));
@@ -165,6 +168,7 @@ public class NotificationCenter extends OverlayPanel implements NotificationAdap
         adapter.addNotification(sbn);
     }
 
+    /** A removed notification; its group goes when empty. */
     public void removeNotification(StatusBarNotification sbn) {
         adapter.removeNotification(sbn);
     }
@@ -218,11 +222,13 @@ public class NotificationCenter extends OverlayPanel implements NotificationAdap
         }
     }
 
+    /** Brings an expanded group into view. */
     @Override
     public void scrollToPosition(int position) {
         rcView.smoothScrollToPosition(position);
     }
 
+    /** The settings row opens the notification-center settings (from the service context, so NEW_TASK). */
     @Override
     public void onClickSettings() {
         visibleOrGone(false);

@@ -34,6 +34,7 @@ public abstract class OverlayPanel extends RelativeLayout {
     private boolean dragging = false;
     private final int touchSlop;
 
+    /** Builds the panel's own window params (OverlayService never sets them) and starts GONE. */
     public OverlayPanel(Context context) {
         super(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -180,6 +181,7 @@ public abstract class OverlayPanel extends RelativeLayout {
         }
     }
 
+    /** The panel height, or the screen height before any layout. */
     protected int panelHeight() {
         return getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
     }

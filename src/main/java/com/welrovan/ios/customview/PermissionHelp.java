@@ -30,6 +30,7 @@ public class PermissionHelp extends RelativeLayout {
         }
     };
 
+    /** Inflates the banner with the app's name in its text. */
     public PermissionHelp(Context context) {
         super(context);
         windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);

@@ -72,21 +72,25 @@ public class StatusBar extends RelativeLayout {
     private OverlayPanel pullPanel;
     private float pullDownY, pullMaxY;
 
+    /** Code constructor. */
     public StatusBar(Context context) {
         super(context);
         initView();
     }
 
+    /** XML constructor (Home's layout and the lock screen's). */
     public StatusBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
+    /** XML constructor with a style. */
     public StatusBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }
 
+    /** Inflates the row and fills what needs no listener. */
     private void initView() {
         View view = inflate(getContext(), R.layout.view_status_bar, null);
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -197,10 +201,12 @@ public class StatusBar extends RelativeLayout {
         }
     }
 
+    /** The clock, h:mm or HH:mm as the device is set. */
     public void updateTime() {
         tvTime.setText(DateFormat.format(DateFormat.is24HourFormat(getContext()) ? "HH:mm" : "h:mm", System.currentTimeMillis()));
     }
 
+    /** The network operator's name. */
     private void updateCarrier() {
         try {
             tvCarrier.setText(telephonyManager.getNetworkOperatorName());
@@ -209,6 +215,7 @@ public class StatusBar extends RelativeLayout {
         }
     }
 
+    /** The Wi-Fi icon shows while the active network is Wi-Fi. */
     private void updateWifi() {
         boolean wifi = false;
         try {
@@ -270,6 +277,7 @@ public class StatusBar extends RelativeLayout {
         ivHeadphone.setVisibility(headsetPlug.getIntExtra("state", 0) == 1 ? VISIBLE : GONE);
     }
 
+    /** A detached bar stops listening. */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

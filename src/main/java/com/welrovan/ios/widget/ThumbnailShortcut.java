@@ -23,21 +23,25 @@ public class ThumbnailShortcut extends RelativeLayout {
     private TextViewExt tv;
     private BaseConfig.ads_popup config;
 
+    /** Code constructor. */
     public ThumbnailShortcut(Context context) {
         super(context);
         initView();
     }
 
+    /** XML constructor (Home's layout). */
     public ThumbnailShortcut(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
+    /** XML constructor with a style. */
     public ThumbnailShortcut(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }
 
+    /** Inflates the card, hidden until show(). */
     private void initView() {
         View view = inflate(getContext(), R.layout.view_thumbnail_shortcut, null);
         addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -44,6 +44,7 @@ public class TouchButton extends RelativeLayout {
         }
     };
 
+    /** Adds the button's window at the saved place (or the right edge), as OverlayService only builds it. */
     public TouchButton(Context context) {
         super(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -73,6 +74,7 @@ public class TouchButton extends RelativeLayout {
         }
     }
 
+    /** The real screen size, for the drag limits and the edges. */
     private DisplayMetrics screen() {
         DisplayMetrics dm = new DisplayMetrics();
         try {
@@ -83,6 +85,7 @@ public class TouchButton extends RelativeLayout {
         return dm;
     }
 
+    /** Drag moves the window; a tap opens the panel; a long press is reported once. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
@@ -130,6 +133,7 @@ public class TouchButton extends RelativeLayout {
         return super.onTouchEvent(event);
     }
 
+    /** Keeps a coordinate on screen. */
     private static int clamp(int value, int max) {
         return Math.max(0, Math.min(value, Math.max(0, max)));
     }
@@ -164,6 +168,7 @@ public class TouchButton extends RelativeLayout {
         edgeAnimator.start();
     }
 
+    /** Stores the place when "save position" is on. */
     private void savePosition() {
         if (AppSettings.get().touchSavePosition()) {
             AppSettings.get().touchPositionX(params.x);
@@ -171,6 +176,7 @@ public class TouchButton extends RelativeLayout {
         }
     }
 
+    /** Applies params.x/y to the window. */
     private void updateWindow() {
         try {
             windowManager.updateViewLayout(this, params);

@@ -100,6 +100,7 @@ public class TouchPanel extends RelativeLayout {
     /** Set by a long press on a filled slot: the delete badges show. */
     private boolean editMode = false;
 
+    /** Inflates and binds the panel, then adds its window, GONE until shown. */
     public TouchPanel(Context context) {
         super(context);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -125,6 +126,7 @@ public class TouchPanel extends RelativeLayout {
         }
     }
 
+    /** Wires the rows, the favourites page, its slots and their delete badges. */
     private void initListener() {
         rlAll.setOnClickListener(new OnClickListener() {
             @Override
@@ -277,6 +279,7 @@ public class TouchPanel extends RelativeLayout {
         }
     }
 
+    /** The favourite app of a slot, or null when empty. */
     private ComponentName component(int index) {
         String value = AppSettings.get().touchFavoriteApp(index);
         return TextUtils.isEmpty(value) ? null : ComponentName.unflattenFromString(value);
@@ -307,6 +310,7 @@ public class TouchPanel extends RelativeLayout {
         }
     }
 
+    /** Shows or hides the delete badges of filled slots. */
     private void setEditMode(boolean editMode) {
         this.editMode = editMode;
         refreshApps();
@@ -356,6 +360,7 @@ public class TouchPanel extends RelativeLayout {
         }
     }
 
+    /** Hides the window at once, restores the zoom state and brings the touch button back. */
     private void hideNow() {
         clContent.animate().cancel();
         clApps.animate().cancel();
