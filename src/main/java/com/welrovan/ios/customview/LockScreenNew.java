@@ -80,7 +80,10 @@ public class LockScreenNew extends RelativeLayout implements NotificationAdapter
     private boolean dragging = false;
     private boolean downInList = false;
 
-    /** Inflates the two pages and wires the shortcuts, the PIN pad and the pattern; the listener is told when the user gets through. */
+    /**
+     * Inflates the two pages and wires the shortcuts, the PIN pad and the pattern; the listener is
+     * told when the user gets through.
+     */
     public LockScreenNew(Context context, LockScreenNewListener listener) {
         super(context);
         this.listener = listener;
@@ -463,7 +466,9 @@ public class LockScreenNew extends RelativeLayout implements NotificationAdapter
         }).start();
     }
 
-    /** Whether the launcher activity is resumed (then OverlayService keeps the pull strip hidden). */
+    /**
+     * Whether the launcher activity is resumed (then OverlayService keeps the pull strip hidden).
+     */
     private boolean isHomeInFront() {
         try {
             return Home.launcher != null && Home.launcher.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);

@@ -44,7 +44,10 @@ public class NotificationCenter extends OverlayPanel implements NotificationAdap
     private NotificationAdapter adapter;
     private ArrayList<SbnExt> list = new ArrayList<>();
 
-    /** Inflates the panel, wires the access card, "Clear all" and the list, and loads the active notifications. */
+    /**
+     * Inflates the panel, wires the access card, "Clear all" and the list, and loads the active
+     * notifications.
+     */
     public NotificationCenter(Context context) {
         super(context);
         View view = inflate(getContext(), R.layout.view_notification_center, null);
@@ -228,7 +231,10 @@ public class NotificationCenter extends OverlayPanel implements NotificationAdap
         rcView.smoothScrollToPosition(position);
     }
 
-    /** The settings row opens the notification-center settings (from the service context, so NEW_TASK). */
+    /**
+     * The settings row opens the notification-center settings (from the service context, so
+     * NEW_TASK).
+     */
     @Override
     public void onClickSettings() {
         visibleOrGone(false);
