@@ -1,32 +1,20 @@
 package com.welrovan.ios;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launcher's start command (see README), not a test: the host installs a few apps in Robolectric's package
@@ -52,28 +40,11 @@ public class StartLauncher {
 
     @Test
     public void start() throws Exception {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        ShadowPackageManager spm = shadowOf(pm);
         for (Object[] app : APPS) {
-            ComponentName cn = new ComponentName((String) app[1], app[1] + ".MainActivity");
-            ActivityInfo info = spm.addActivityIfNotPresent(cn);
-            info.nonLocalizedLabel = (String) app[0];
-            info.applicationInfo.nonLocalizedLabel = (String) app[0];
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            spm.addIntentFilterForActivity(cn, filter);
-            spm.setApplicationIcon((String) app[1], new ColorDrawable((Integer) app[2]));
+            Fixture.installApp((String) app[1], (String) app[0], (Integer) app[2]);
         }
-
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        ResolveInfo resolved = pm.resolveActivity(home, 0);
-        System.out.println("HOME resolves to " + resolved.activityInfo.name);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> homeClass = (Class<? extends Activity>) Class.forName(resolved.activityInfo.name);
-        Activity activity = Robolectric.buildActivity(homeClass, home).setup().get();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        }
+        Activity activity = Fixture.startHome().get();
+        System.out.println("HOME resolves to " + activity.getClass().getName());
         System.out.println("Application: " + activity.getApplication().getClass().getName());
 
         View root = activity.getWindow().getDecorView();

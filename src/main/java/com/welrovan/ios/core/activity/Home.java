@@ -501,7 +501,6 @@ public abstract class Home extends AppCompatActivity implements View.OnDragListe
 
     /** Fades in the veil behind the search panel (dark on a dark wallpaper, light otherwise). */
     public void showIvBlur() {
-        ivBlur.setImageDrawable(null);
         ivBlur.setBackgroundColor(Setup.appSettings().isDarkWallpaper() ? Color.argb(140, 0, 0, 0) : Color.argb(170, 255, 255, 255));
         ivBlur.setAlpha(0f);
         ivBlur.setVisibility(View.VISIBLE);

@@ -70,7 +70,9 @@ public class ItemGestureListener extends GestureDetector.SimpleOnGestureListener
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 longPressed = false;
-                v.getParent().requestDisallowInterceptTouchEvent(false);
+                if (v.getParent() != null) {
+                    v.getParent().requestDisallowInterceptTouchEvent(false);
+                }
                 break;
         }
         return true;

@@ -119,8 +119,8 @@ public class Desktop extends SmoothViewPager implements DesktopCallback {
         page.setOnTouchListener(gestureListener);
         page.setOnDragListener(pageDragListener);
         pages.add(page);
-        setOffscreenPageLimit(Math.max(1, pages.size()));
         adapter.notifyDataSetChanged();
+        setOffscreenPageLimit(Math.max(1, pages.size()));
         return page;
     }
 
