@@ -39,6 +39,7 @@ public final class Fixture {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         spm.addIntentFilterForActivity(cn, filter);
         spm.setApplicationIcon(pkg, new ColorDrawable(iconColor));
+        spm.addActivityIcon(cn, new ColorDrawable(iconColor));
         return cn;
     }
 
@@ -47,8 +48,9 @@ public final class Fixture {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         String name = pm.resolveActivity(home, 0).activityInfo.name;
-        ActivityController<Home> controller =
-                Robolectric.buildActivity(Class.forName(name).asSubclass(Home.class), home).setup();
+        @SuppressWarnings("unchecked")
+        Class<Home> homeClass = (Class<Home>) Class.forName(name);
+        ActivityController<Home> controller = Robolectric.buildActivity(homeClass, home).setup();
         idle(5000);
         return controller;
     }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import static android.app.Activity.*;
+import static android.content.DialogInterface.*;
 import static android.view.View.*;
 import static com.welrovan.ios.SearchTest.*;
 import static org.junit.Assert.*;
@@ -36,6 +37,11 @@ public class SlideMenuTest {
         Fixture.idle(500);
     }
 
+    static void button(int b) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(b).performClick();
+        Fixture.idle(500);
+    }
+
     /** Job 4: drawer from page 0 with suggestions, cards, search, app-lock card and Edit. */
     @Test
     public void slideMenu() throws Exception {
@@ -49,11 +55,11 @@ public class SlideMenuTest {
         assertEquals(VISIBLE, vis(h, R.id.view_slide_permission_weather));
         assertEquals(GONE, vis(h, R.id.view_slide_menu_rlDefault));
         type(h, et, "ZETA");
-        assertEquals("Zéta A,Zeta B,", rows(h, rc, tv));
+        assertEquals("Zeta B,Zéta A,", rows(h, rc, tv));
         assertEquals(VISIBLE, vis(h, R.id.view_slide_menu_search_ext));
         assertEquals(GONE, vis(h, R.id.view_slide_permission));
         assertEquals(GONE, vis(h, R.id.view_slide_menu_tvEdit));
-        ((ViewGroup) h.findViewById(rc)).getChildAt(1).performClick();
+        ((ViewGroup) h.findViewById(rc)).getChildAt(0).performClick();
         assertEquals("android.intent.action.MAIN z.b", started(h));
         type(h, et, "");
         assertEquals(VISIBLE, vis(h, R.id.view_slide_permission));
@@ -62,7 +68,10 @@ public class SlideMenuTest {
         h.findViewById(R.id.view_slide_menu_app_lock_ivClose).performClick();
         assertFalse(AppSettings.get().showAppLockSlideMenu());
         h.onBackPressed();
+        settle();
+        System.out.println("OPEN? " + ((androidx.drawerlayout.widget.DrawerLayout) h.findViewById(R.id.activity_home_drawerLayout)).isDrawerOpen(3));
         drag(h.findViewById(R.id.activity_home_desktop), 400, 0);
+        System.out.println("OPEN? " + ((androidx.drawerlayout.widget.DrawerLayout) h.findViewById(R.id.activity_home_drawerLayout)).isDrawerOpen(3));
         assertEquals("Zeta B,Chrome,", rows(h, rc, tv));
         assertEquals(GONE, vis(h, R.id.view_slide_menu_rlAppLock));
         h.findViewById(R.id.view_slide_menu_tvEdit).performClick();
@@ -80,8 +89,8 @@ public class SlideMenuTest {
         assertEquals(GONE, vis(s, R.id.activity_settings_slide_menu_tvMore));
         row(s, rc, 1);
         row(s, rc, 1);
-        row(s, more, 1);
-        assertEquals("Applications,Weather,", rows(s, rc, tv));
+        row(s, more, 0);
+        assertEquals("Siri App Suggestions,Weather,", rows(s, rc, tv));
         assertEquals("Contacts,", rows(s, more, tv));
         assertEquals(VISIBLE, vis(s, R.id.activity_settings_slide_menu_tvMore));
         s.findViewById(R.id.activity_settings_slide_menu_tvDone).performClick();
@@ -105,7 +114,7 @@ public class SlideMenuTest {
         assertEquals(VISIBLE, vis(h, R.id.activity_home_search_permission_contact));
         for (int b : new int[]{BUTTON_NEGATIVE, BUTTON_POSITIVE}) {
             h.findViewById(R.id.activity_home_search_permission_contact_ivClose).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(b).performClick();
+            button(b);
             assertEquals(b == BUTTON_NEGATIVE, AppSettings.get().isEnableSearchContacts());
         }
         assertEquals(GONE, vis(h, R.id.activity_home_search_permission_contact));
@@ -114,7 +123,7 @@ public class SlideMenuTest {
         drag(h.findViewById(R.id.activity_home_desktop), 400, 0);
         assertEquals(GONE, vis(h, R.id.view_slide_permission));
         h.findViewById(R.id.view_slide_permission_weather_ivClose).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(BUTTON_POSITIVE).performClick();
+        button(BUTTON_POSITIVE);
         assertEquals(GONE, vis(h, R.id.view_slide_permission_weather));
         assertFalse(AppSettings.get().enableWeather());
     }

@@ -680,8 +680,8 @@ public class OverlayService extends Service {
                                 // by an eighth of its height from the lowest point reached. For a
                                 // height of 800 px, the translation must exceed -640 and maxY
                                 // minus the release Y must be under 100. ACTION_CANCEL is treated
-                                // like a lift.
-                                if (controlCenter.getTranslationY() > -(float) controlCenter.getHeight() * 4.0f / 5.0f && (maxY - event.getY()) < controlCenter.getHeight() / 8.0f) {
+                                // like a lift. Only the panel this drag showed may open.
+                                if (controlCenter.getVisibility() == View.VISIBLE && controlCenter.getTranslationY() > -(float) controlCenter.getHeight() * 4.0f / 5.0f && (maxY - event.getY()) < controlCenter.getHeight() / 8.0f) {
                                     controlCenter.visibleOrGone(true);
                                 } else {
                                     controlCenter.visibleOrGone(false);
@@ -690,7 +690,7 @@ public class OverlayService extends Service {
                             if (notificationCenter != null) {
                                 // Same release rule as the control center, so both panels settle
                                 // on the same thresholds.
-                                if (notificationCenter.getTranslationY() > -(float) notificationCenter.getHeight() * 4.0f / 5.0f && (maxY - event.getY()) < notificationCenter.getHeight() / 8.0f) {
+                                if (notificationCenter.getVisibility() == View.VISIBLE && notificationCenter.getTranslationY() > -(float) notificationCenter.getHeight() * 4.0f / 5.0f && (maxY - event.getY()) < notificationCenter.getHeight() / 8.0f) {
                                     notificationCenter.visibleOrGone(true);
                                 } else {
                                     notificationCenter.visibleOrGone(false);

@@ -18,8 +18,8 @@ import com.welrovan.ios.util.AppSettings;
 /**
  * The theme chooser: a pager of the two themes (page 0 iOS-style icons, page 1 Android-style
  * icons) and a full-screen switch; the page in view is the chosen one, and Done stores the choice
- * (App.isIOS and AppSettings.isDesktopFullscreen). Started with the extra "splash" = true (first
- * start), it first shows the splash pager of the built-in wallpapers over it, until Start.
+ * (App.isIOS and AppSettings.isDesktopFullscreen). It first shows the splash pager of the built-in
+ * wallpapers over it, until Start.
  */
 public class SettingsSelectTheme extends AppCompatActivity {
 
@@ -33,17 +33,15 @@ public class SettingsSelectTheme extends AppCompatActivity {
         setContentView(R.layout.activity_settings_select_theme);
 
         final View rlSplash = findViewById(R.id.activity_settings_select_theme_rlSplash);
-        if (getIntent().getBooleanExtra("splash", false)) {
-            rlSplash.setVisibility(View.VISIBLE);
-            ViewPager vpSplash = findViewById(R.id.activity_settings_select_theme_vpSplash);
-            vpSplash.setAdapter(new AdapterViewPagerSplash(getSupportFragmentManager()));
-            findViewById(R.id.activity_settings_select_theme_tvStart).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    rlSplash.setVisibility(View.GONE);
-                }
-            });
-        }
+        rlSplash.setVisibility(View.VISIBLE);
+        ViewPager vpSplash = findViewById(R.id.activity_settings_select_theme_vpSplash);
+        vpSplash.setAdapter(new AdapterViewPagerSplash(getSupportFragmentManager()));
+        findViewById(R.id.activity_settings_select_theme_tvStart).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rlSplash.setVisibility(View.GONE);
+            }
+        });
 
         findViewById(R.id.activity_settings_select_theme_ivBack).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,186 @@
+package com.welrovan.ios;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.iphone.launcher.ios13.ilauncher.R;
+import com.welrovan.ios.activity.settings.*;
+import com.welrovan.ios.core.activity.AppLockPassActivity;
+import com.welrovan.ios.core.model.ControlCenterItem;
+import com.welrovan.ios.service.OverlayService;
+import com.welrovan.ios.util.AppSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    private static final String LISTENER = "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS";
+
+    private static Activity open(Class<? extends Activity> c) {
+        Activity a = Robolectric.buildActivity(c).setup().get();
+        Fixture.idle(500);
+        return a;
+    }
+
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        Fixture.idle(300);
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static String service(Activity a) {
+        return shadowOf(a).getNextStartedService().getAction();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Job 27: the main settings rows open their screens; more-apps rows come from the config file. */
+    @Test
+    public void mainSettingsRows() {
+        ComponentName lock = Fixture.installApp("com.welrovan.ios.lockscreen", "Lock Screen", 0xFF00FF00);
+        Activity a = open(SettingsActivityNew.class);
+        tap(a, R.id.activity_settings_new_swipe);
+        assertEquals(SettingsSwipe.class.getName(), next(a).getComponent().getClassName());
+        tap(a, R.id.activity_settings_new_touch);
+        assertEquals(SettingsTouch.class.getName(), next(a).getComponent().getClassName());
+
+        ViewGroup more = a.findViewById(R.id.activity_settings_new_more_apps);
+        assertEquals(3, more.getChildCount());
+        assertEquals("Lock Screen", ((TextView) more.getChildAt(1).findViewById(R.id.view_more_apps_item_tv)).getText());
+        more.getChildAt(1).findViewById(R.id.view_more_apps_item_all).performClick();
+        assertEquals(lock.getPackageName(), next(a).getComponent().getPackageName());
+        more.getChildAt(0).findViewById(R.id.view_more_apps_item_all).performClick();
+        assertEquals("market://details?id=com.welrovan.ios.controlcenter", next(a).getDataString());
+
+        AppSettings.get().setStyleAppLock(0);
+        tap(a, R.id.activity_settings_new_app_lock);
+        assertEquals(SettingsAppLock.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(-1, AppSettings.get().getStyleAppLock());
+        AppSettings.get().setStyleAppLock(0);
+        AppSettings.get().setPassAppLock("1111");
+        tap(a, R.id.activity_settings_new_app_lock);
+        Intent i = next(a);
+        assertEquals(AppLockPassActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(SettingsAppLock.class.getName(), i.getStringExtra("className"));
+    }
+
+    /** Job 14: notification-center switch, manager box and the notification-access dialog with its help. */
+    @Test
+    public void notificationCenterAndAccess() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = pm.addActivityIfNotPresent(new ComponentName("com.android.settings", "L"));
+        pm.addResolveInfoForIntent(new Intent(LISTENER), ri);
+        Activity n = open(SettingsNotificationCenter.class);
+        assertEquals(n.getString(R.string.on), text(n, R.id.activity_settings_notification_center_tvEnable));
+        tap(n, R.id.activity_settings_notification_center_swEnable);
+        assertFalse(AppSettings.get().isEnableNotificationCenter());
+        assertEquals(n.getString(R.string.off), text(n, R.id.activity_settings_notification_center_tvEnable));
+        assertEquals(OverlayService.ACION_DRAW_CONTROL_CENTER, service(n));
+        AppSettings.get().enableNotificationManager(false);
+        tap(n, R.id.activity_settings_notification_center_manager_cb);
+        assertTrue(AppSettings.get().enableNotificationManager());
+        assertEquals(LISTENER, next(n).getAction());
+
+        Activity a = open(SettingsActivityNew.class);
+        assertEquals(a.getString(R.string.off), text(a, R.id.activity_settings_new_notification_access_tvExt));
+        tap(a, R.id.activity_settings_new_notification_access);
+        assertNull(next(a));
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(BUTTON_POSITIVE).performClick();
+        Fixture.idle(300);
+        assertEquals(LISTENER, next(a).getAction());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Find "));
+    }
+
+    /** Job 15: a drag, a removal and an addition in control-center settings are saved to the database on Yes. */
+    @Test
+    public void controlCenterOrderSaved() {
+        Activity a = open(SettingsControlCenter.class);
+        ViewGroup rv = a.findViewById(R.id.activity_settings_cc_rcView);
+        View row = rv.getChildAt(0), h = row.findViewById(R.id.activity_settings_cc_item_icMove);
+        float x = h.getLeft() + h.getWidth() / 2f, y = row.getHeight() / 2f;
+        for (int i = 0; i <= 8; i++) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, i == 0 ? 0 : i == 8 ? 1 : 2, x, y + Math.min(i, 7) * row.getHeight() * 1.3f / 7, 0));
+            Fixture.idle(100);
+        }
+        Fixture.idle(1000);
+        rv.getChildAt(3).findViewById(R.id.activity_settings_cc_item_ivAction).performClick();
+        Fixture.idle(300);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.activity_settings_cc_tvMore).getVisibility());
+        ViewGroup more = a.findViewById(R.id.activity_settings_cc_rcMore);
+        more.getChildAt(1).findViewById(R.id.activity_settings_cc_item_ivAction).performClick();
+        Fixture.idle(300);
+        tap(a, R.id.activity_settings_control_center_ivBack);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(BUTTON_POSITIVE).performClick();
+        Fixture.idle(300);
+        assertTrue(a.isFinishing());
+        assertEquals("[5, 1, 8, 2]", ids(App.get().dbHelper.getControlCenters()));
+        assertEquals("[4, 3, 6, 7]", ids(App.get().dbHelper.getControlCentersMore()));
+    }
+
+    private static String ids(List<ControlCenterItem> l) {
+        List<Integer> r = new ArrayList<>();
+        for (ControlCenterItem c : l) r.add(c.getId());
+        return r.toString();
+    }
+
+    /** Job 16: each swipe row flips its stored flag; control and notification center redraw the overlay. */
+    @Test
+    public void swipeRows() {
+        Activity a = open(SettingsSwipe.class);
+        tap(a, R.id.activity_settings_swipe_search_bar);
+        assertFalse(AppSettings.get().isEnableSearchBar());
+        assertNull(shadowOf(a).getNextStartedService());
+        tap(a, R.id.activity_settings_swipe_control_center);
+        assertFalse(AppSettings.get().isEnableControlCenter());
+        assertEquals(OverlayService.ACION_DRAW_CONTROL_CENTER, service(a));
+        tap(a, R.id.activity_settings_swipe_notification_center);
+        assertFalse(AppSettings.get().isEnableNotificationCenter());
+        assertEquals(OverlayService.ACION_DRAW_CONTROL_CENTER, service(a));
+    }
+
+    /** Job 17: the assistive-touch switch and options are stored and the switch redraws the button. */
+    @Test
+    public void touchSettings() {
+        Activity a = open(SettingsTouch.class);
+        assertEquals(a.getString(R.string.off), text(a, R.id.activity_settings_touch_tvEnable));
+        tap(a, R.id.activity_settings_touch_swEnable);
+        assertTrue(AppSettings.get().touchEnable());
+        assertEquals(a.getString(R.string.on), text(a, R.id.activity_settings_touch_tvEnable));
+        assertEquals(OverlayService.ACION_DRAW_TOUCH, service(a));
+        tap(a, R.id.activity_settings_touch_animation_cb);
+        tap(a, R.id.activity_settings_touch_move_cb);
+        assertFalse(AppSettings.get().touchAnimation());
+        assertFalse(AppSettings.get().touchMoveToEdge());
+        assertTrue(AppSettings.get().touchSavePosition());
+    }
+}
