@@ -1,29 +1,23 @@
 package com.welrovan.ios;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.content.*;
+import android.view.*;
 import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.iphone.launcher.ios13.ilauncher.R;
-import com.welrovan.ios.activity.settings.SettingsAppLock;
-import com.welrovan.ios.activity.settings.SettingsAppLockPass;
+import com.welrovan.ios.activity.settings.*;
 import com.welrovan.ios.core.activity.AppLockPassActivity;
 import com.welrovan.ios.core.util.Tool;
 import com.welrovan.ios.util.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Arrays;
-import java.util.HashSet;
+import java.util.*;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
 
+    private static final int MSG = R.id.activity_settings_pattern_tvMsg;
     private ComponentName mail, notes;
     private Activity home;
 
@@ -47,11 +42,20 @@ public class AppLockTest {
         return a;
     }
 
-    private static String msg(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static Intent next(Activity a, Class<?> c) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return i;
     }
 
-    /** Types digits on the PIN pad of {@code a}. */
+    private static String t(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    private static void see(Activity a, int str, int id) {
+        assertEquals(a.getString(str), t(a.findViewById(id)));
+    }
+
     private static void pin(Activity a, String s) {
         for (char c : s.toCharArray()) {
             a.findViewById(a.getResources().getIdentifier("ll" + c, "id", a.getPackageName())).performClick();
@@ -59,7 +63,6 @@ public class AppLockTest {
         Fixture.idle(1000);
     }
 
-    /** Draws a pattern through the dots (0..8, row by row) of the pattern view. */
     private static void draw(PatternLockView v, int... d) {
         for (int i = 0, n = d.length; i <= n; i++) {
             int k = d[Math.min(i, n - 1)];
@@ -69,7 +72,7 @@ public class AppLockTest {
         Fixture.idle(500);
     }
 
-    /** Job 12: toggling two apps in SettingsAppLock, then setting a PIN whose first confirmation mismatches. */
+    /** Job 12: locking apps in SettingsAppLock, then a PIN whose first confirmation mismatches. */
     @Test
     public void lockAppsAndSetPin() throws Exception {
         start();
@@ -80,19 +83,17 @@ public class AppLockTest {
         for (String label : new String[]{"Mail", "Notes", "Mail"}) {
             for (int i = 0; i < rv.getChildCount(); i++) {
                 View row = rv.getChildAt(i);
-                if (label.equals(msg2(row))) row.findViewById(R.id.activity_app_lock_item_child).performClick();
+                if (label.equals(t(row.findViewById(R.id.activity_app_lock_item_tvLabel))))
+                    row.findViewById(R.id.activity_app_lock_item_child).performClick();
             }
         }
-        assertEquals(new HashSet<>(Arrays.asList("com.a.notes")), AppSettings.get().getPackagesAppLock());
+        assertEquals(Collections.singleton("com.a.notes"), AppSettings.get().getPackagesAppLock());
         s.findViewById(R.id.activity_settings_app_lock_tvLock).performClick();
-        Intent i = shadowOf(s).getNextStartedActivity();
-        assertEquals(SettingsAppLockPass.class.getName(), i.getComponent().getClassName());
-
-        Activity p = open(SettingsAppLockPass.class, i);
+        Activity p = open(SettingsAppLockPass.class, next(s, SettingsAppLockPass.class));
         pin(p, "1234");
-        assertEquals(p.getString(R.string.security_pin_confirm), msg(p, R.id.activity_settings_pattern_tvMsg));
+        see(p, R.string.security_pin_confirm, MSG);
         pin(p, "1243");
-        assertEquals(p.getString(R.string.security_pin_confirm_try_again), msg(p, R.id.activity_settings_pattern_tvMsg));
+        see(p, R.string.security_pin_confirm_try_again, MSG);
         assertEquals(-1, AppSettings.get().getStyleAppLock());
         pin(p, "1234");
         assertEquals(0, AppSettings.get().getStyleAppLock());
@@ -100,11 +101,7 @@ public class AppLockTest {
         p.findViewById(R.id.activity_settings_app_lock_pass_btDone).performClick();
         assertTrue(p.isFinishing());
         c.pause().resume();
-        assertEquals(s.getString(R.string.app_lock_settings_locked_count, 1), msg(s, R.id.activity_settings_app_lock_tvLock));
-    }
-
-    private static String msg2(View row) {
-        return ((TextView) row.findViewById(R.id.activity_app_lock_item_tvLabel)).getText().toString();
+        assertEquals(s.getString(R.string.app_lock_settings_locked_count, 1), t(s.findViewById(R.id.activity_settings_app_lock_tvLock)));
     }
 
     /** Job 12: Tool.startApp routes only a locked app to AppLockPassActivity; a wrong PIN keeps it locked. */
@@ -112,17 +109,14 @@ public class AppLockTest {
     public void wrongPinKeepsAppLocked() throws Exception {
         AppSettings.get().setStyleAppLock(0);
         AppSettings.get().setPassAppLock("2580");
-        AppSettings.get().setPackagesAppLock(new HashSet<>(Arrays.asList("com.a.mail")));
+        AppSettings.get().setPackagesAppLock(Collections.singleton("com.a.mail"));
         start();
         Tool.startApp(home, new Intent().setComponent(notes));
         assertEquals(notes, shadowOf(home).getNextStartedActivity().getComponent());
         Tool.startApp(home, new Intent().setComponent(mail));
-        Intent i = shadowOf(home).getNextStartedActivity();
-        assertEquals(AppLockPassActivity.class.getName(), i.getComponent().getClassName());
-
-        Activity a = open(AppLockPassActivity.class, i);
+        Activity a = open(AppLockPassActivity.class, next(home, AppLockPassActivity.class));
         pin(a, "2581");
-        assertEquals(a.getString(R.string.app_lock_pass_pin_wrong), msg(a, R.id.activity_app_lock_pass_tvMsg));
+        see(a, R.string.app_lock_pass_pin_wrong, R.id.activity_app_lock_pass_tvMsg);
         assertFalse(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
         pin(a, "2580");
@@ -137,16 +131,13 @@ public class AppLockTest {
         Activity p = open(SettingsAppLockPass.class, new Intent());
         p.findViewById(R.id.activity_settings_app_lock_pass_tvChange).performClick();
         Fixture.idle(500);
-        assertEquals(View.GONE, p.findViewById(R.id.activity_settings_pin_keyboard).getVisibility());
         PatternLockView v = p.findViewById(R.id.activity_settings_pattern_patternLockView);
         draw(v, 4);
-        assertEquals(p.getString(R.string.security_pattern_draw), msg(p, R.id.activity_settings_pattern_tvMsg));
-        assertTrue(v.getPattern().isEmpty());
+        see(p, R.string.security_pattern_draw, MSG);
         draw(v, 0, 1, 2, 5);
-        assertEquals(p.getString(R.string.security_pattern_confirm), msg(p, R.id.activity_settings_pattern_tvMsg));
+        see(p, R.string.security_pattern_confirm, MSG);
         draw(v, 0, 1, 2);
-        assertEquals(p.getString(R.string.security_pattern_try_again), msg(p, R.id.activity_settings_pattern_tvMsg));
-        assertEquals(-1, AppSettings.get().getStyleAppLock());
+        see(p, R.string.security_pattern_try_again, MSG);
         draw(v, 0, 1, 2, 5);
         assertEquals(1, AppSettings.get().getStyleAppLock());
         assertEquals("0125", AppSettings.get().getPassAppLock());

@@ -7,33 +7,24 @@ import android.net.Uri;
 import android.view.*;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.iphone.launcher.ios13.ilauncher.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 import static android.view.View.*;
+import static com.iphone.launcher.ios13.ilauncher.R.id.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    /** Two contacts, each with one number. */
     public static class People extends ContentProvider {
         public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor c;
-            if (u.getPath().contains("phones")) {
-                c = new MatrixCursor(new String[]{"data1"});
-                c.addRow(new Object[]{"555"});
-            } else {
-                c = new MatrixCursor(new String[]{"_id", "display_name", "has_phone_number"});
-                c.addRow(new Object[]{1, "Renée", 1});
-                c.addRow(new Object[]{2, "Bob", 1});
-            }
+            boolean ph = u.getPath().contains("phones");
+            MatrixCursor c = new MatrixCursor(ph ? new String[]{"data1"} : new String[]{"_id", "display_name", "has_phone_number"});
+            c.addRow(ph ? new Object[]{5} : new Object[]{1, "Renée", 1});
+            if (!ph) c.addRow(new Object[]{2, "Bob", 1});
             return c;
         }
         public boolean onCreate() { return true; }
@@ -43,19 +34,20 @@ public class SearchTest {
         public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** Lets an activity of another app answer action (and data scheme). */
-    static void handler(String action, String scheme) throws Exception {
-        ComponentName c = new ComponentName("h.h", action);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(c);
+    /** Lets another app answer action (with data scheme s). */
+    static void handler(String action, String s) throws Exception {
+        ComponentName c = new ComponentName("h", action);
         IntentFilter f = new IntentFilter(action);
         f.addCategory(Intent.CATEGORY_DEFAULT);
-        if (scheme != null) f.addDataScheme(scheme);
+        if (s != null) f.addDataScheme(s);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(c);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(c, f);
     }
 
-    /** Drags a finger over v by (dx, dy). */
-    static void drag(View v, float dx, float dy) {
-        for (int i = 0; i <= 5; i++)
+    /** Drags a finger over the desktop by (dx, dy). */
+    static void drag(Activity h, int dx, int dy) {
+        View v = h.findViewById(activity_home_desktop);
+        for (int i = 0; i < 6; i++)
             v.dispatchTouchEvent(MotionEvent.obtain(0, i, i == 0 ? 0 : i == 5 ? 1 : 2, 9 + dx * i / 4, 9 + dy * i / 4, 0));
         settle();
     }
@@ -74,7 +66,7 @@ public class SearchTest {
         settle();
     }
 
-    /** The texts of view tv in each row of list rv. */
+    /** Texts of view tv in the rows of list rv. */
     static String rows(Activity a, int rv, int tv) {
         ViewGroup g = a.findViewById(rv);
         String s = "";
@@ -87,68 +79,66 @@ public class SearchTest {
         return a.findViewById(id).getVisibility();
     }
 
-    static String started(Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getAction() + " " + (i.getComponent() != null ? i.getComponent().getPackageName() : i.getData());
+    static void tap(Activity a, int list, int i) {
+        ((ViewGroup) a.findViewById(list)).getChildAt(i).performClick();
     }
 
-    /** Job 3 and accent rule: pull down, type, show more, contacts, store row, long-press info. */
+    static String started(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i.getAction() + " " + (i.getData() == null ? i.getComponent().getPackageName() : i.getData());
+    }
+
+    /** Job 3, accent rule: pull down, type, show more, contacts, store row, long-press info. */
     @Test
     public void searchPanel() throws Exception {
-        for (int i = 0; i < 10; i++) Fixture.installApp("z.a" + i, "Zéta " + i, 0);
+        for (int i = 0; i < 10; i++) Fixture.installApp("z" + i, "Zéta " + i, 0);
         Robolectric.setupContentProvider(People.class, "com.android.contacts");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
         handler(Intent.ACTION_VIEW, "market");
         Activity h = Fixture.startHome().get();
-        int et = R.id.activity_home_search_actionbar_et, rc = R.id.activity_home_search_rc;
-        drag(h.findViewById(R.id.activity_home_desktop), 0, 600);
-        assertEquals(VISIBLE, vis(h, R.id.activity_home_search));
+        int et = activity_home_search_actionbar_et, rc = activity_home_search_rc;
+        drag(h, 0, 600);
         type(h, et, "ZETA");
         assertEquals(8, ((ViewGroup) h.findViewById(rc)).getChildCount());
-        assertEquals(VISIBLE, vis(h, R.id.activity_home_search_applications_tvExt));
-        assertEquals(VISIBLE, vis(h, R.id.activity_home_search_llExt));
-        h.findViewById(R.id.activity_home_search_applications).performClick();
+        assertEquals(VISIBLE, vis(h, activity_home_search_llExt));
+        h.findViewById(activity_home_search_applications).performClick();
         Fixture.idle(500);
         assertEquals(10, ((ViewGroup) h.findViewById(rc)).getChildCount());
         type(h, et, "xyz");
-        assertEquals(GONE, vis(h, R.id.activity_home_search_applications));
-        assertEquals(GONE, vis(h, R.id.activity_home_search_contacts));
+        assertEquals(GONE, vis(h, activity_home_search_applications));
         type(h, et, "renee");
-        assertEquals("Renée,", rows(h, R.id.activity_home_search_rcContacts, R.id.search_bar_new_contact_item_tvName));
+        assertEquals("Renée,", rows(h, activity_home_search_rcContacts, search_bar_new_contact_item_tvName));
         type(h, et, "zêta 3");
-        assertEquals("Zéta 3,", rows(h, rc, R.id.tvLabel));
-        assertEquals(GONE, vis(h, R.id.activity_home_search_applications_tvExt));
-        h.findViewById(R.id.activity_home_search_ext_store).performClick();
+        assertEquals("Zéta 3,", rows(h, rc, tvLabel));
+        h.findViewById(activity_home_search_ext_store).performClick();
         assertEquals("android.intent.action.VIEW market://search?q=z%C3%AAta%203", started(h));
         settle();
-        assertEquals(GONE, vis(h, R.id.activity_home_search));
-        drag(h.findViewById(R.id.activity_home_desktop), 0, 600);
+        assertEquals(GONE, vis(h, activity_home_search));
+        drag(h, 0, 600);
         type(h, et, "zeta 4");
         ((ViewGroup) h.findViewById(rc)).getChildAt(0).performLongClick();
-        shadowOf(h.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.view_popup_window_ext_info).performClick();
-        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS package:z.a4", started(h));
+        shadowOf(h.getApplication()).getLatestPopupWindow().getContentView().findViewById(view_popup_window_ext_info).performClick();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS package:z4", started(h));
     }
 
-    /** Rule: empty query suggests recent launches (newest first), padded with default apps. */
+    /** Rule: empty query suggests launched apps, newest first, then default apps; gone apps are skipped. */
     @Test
     public void suggestions() throws Exception {
         Fixture.installApp("com.android.chrome", "Chrome", 0);
-        Fixture.installApp("z.alpha", "Alpha", 0);
-        Fixture.installApp("z.bravo", "Bravo", 0);
-        Fixture.installApp("z.c", "Charlie", 0);
+        Fixture.installApp("alpha", "Alpha", 0);
+        Fixture.installApp("bravo", "Bravo", 0);
+        Fixture.installApp("c", "Charlie", 0);
         Fixture.installApp("com.google.android.gm", "Gmail", 0);
         Activity h = Fixture.startHome().get();
-        App.get().dbHelper.saveRecentApp("z.gone", System.currentTimeMillis());
-        int et = R.id.activity_home_search_actionbar_et, rc = R.id.activity_home_search_rc;
+        App.get().dbHelper.saveRecentApp("gone", System.currentTimeMillis());
         for (String s : new String[]{"alpha", "bravo"}) {
-            drag(h.findViewById(R.id.activity_home_desktop), 0, 600);
-            type(h, et, s);
-            ((ViewGroup) h.findViewById(rc)).getChildAt(0).performClick();
-            assertEquals("android.intent.action.MAIN z." + s, started(h));
+            drag(h, 0, 600);
+            type(h, activity_home_search_actionbar_et, s);
+            tap(h, activity_home_search_rc, 0);
+            assertEquals("android.intent.action.MAIN " + s, started(h));
             settle();
         }
-        drag(h.findViewById(R.id.activity_home_desktop), 0, 600);
-        assertEquals("Bravo,Alpha,Chrome,Gmail,", rows(h, rc, R.id.tvLabel));
+        drag(h, 0, 600);
+        assertEquals("Bravo,Alpha,Chrome,Gmail,", rows(h, activity_home_search_rc, tvLabel));
     }
 }

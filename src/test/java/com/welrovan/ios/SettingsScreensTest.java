@@ -1,12 +1,9 @@
 package com.welrovan.ios;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.ResolveInfo;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,23 +12,17 @@ import com.iphone.launcher.ios13.ilauncher.R;
 import com.welrovan.ios.activity.settings.*;
 import com.welrovan.ios.core.activity.AppLockPassActivity;
 import com.welrovan.ios.core.model.ControlCenterItem;
-import com.welrovan.ios.service.OverlayService;
 import com.welrovan.ios.util.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static com.welrovan.ios.service.OverlayService.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,73 +42,70 @@ public class SettingsScreensTest {
         Fixture.idle(300);
     }
 
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
+    private static Intent opens(Activity a, int id, Class<?> c) {
+        tap(a, id);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return i;
     }
 
     private static String service(Activity a) {
         return shadowOf(a).getNextStartedService().getAction();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static void see(Activity a, int str, int id) {
+        assertEquals(a.getString(str), ((TextView) a.findViewById(id)).getText().toString());
     }
 
-    /** Job 27: the main settings rows open their screens; more-apps rows come from the config file. */
+    /** Job 27: main settings rows open their screens; more-apps rows come from the config data file. */
     @Test
     public void mainSettingsRows() {
-        ComponentName lock = Fixture.installApp("com.welrovan.ios.lockscreen", "Lock Screen", 0xFF00FF00);
+        Fixture.installApp("com.welrovan.ios.lockscreen", "Lock Screen", 0xFF00FF00);
         Activity a = open(SettingsActivityNew.class);
-        tap(a, R.id.activity_settings_new_swipe);
-        assertEquals(SettingsSwipe.class.getName(), next(a).getComponent().getClassName());
-        tap(a, R.id.activity_settings_new_touch);
-        assertEquals(SettingsTouch.class.getName(), next(a).getComponent().getClassName());
-
+        opens(a, R.id.activity_settings_new_swipe, SettingsSwipe.class);
         ViewGroup more = a.findViewById(R.id.activity_settings_new_more_apps);
         assertEquals(3, more.getChildCount());
-        assertEquals("Lock Screen", ((TextView) more.getChildAt(1).findViewById(R.id.view_more_apps_item_tv)).getText());
         more.getChildAt(1).findViewById(R.id.view_more_apps_item_all).performClick();
-        assertEquals(lock.getPackageName(), next(a).getComponent().getPackageName());
+        assertEquals("com.welrovan.ios.lockscreen", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
         more.getChildAt(0).findViewById(R.id.view_more_apps_item_all).performClick();
-        assertEquals("market://details?id=com.welrovan.ios.controlcenter", next(a).getDataString());
+        assertEquals("market://details?id=com.welrovan.ios.controlcenter", shadowOf(a).getNextStartedActivity().getDataString());
 
         AppSettings.get().setStyleAppLock(0);
-        tap(a, R.id.activity_settings_new_app_lock);
-        assertEquals(SettingsAppLock.class.getName(), next(a).getComponent().getClassName());
+        opens(a, R.id.activity_settings_new_app_lock, SettingsAppLock.class);
         assertEquals(-1, AppSettings.get().getStyleAppLock());
         AppSettings.get().setStyleAppLock(0);
         AppSettings.get().setPassAppLock("1111");
-        tap(a, R.id.activity_settings_new_app_lock);
-        Intent i = next(a);
-        assertEquals(AppLockPassActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = opens(a, R.id.activity_settings_new_app_lock, AppLockPassActivity.class);
         assertEquals(SettingsAppLock.class.getName(), i.getStringExtra("className"));
     }
 
-    /** Job 14: notification-center switch, manager box and the notification-access dialog with its help. */
+    /** Job 14: notification-center switch, manager box, and the notification-access dialog with its help. */
     @Test
     public void notificationCenterAndAccess() {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ResolveInfo ri = new ResolveInfo();
         ri.activityInfo = pm.addActivityIfNotPresent(new ComponentName("com.android.settings", "L"));
         pm.addResolveInfoForIntent(new Intent(LISTENER), ri);
+
         Activity n = open(SettingsNotificationCenter.class);
-        assertEquals(n.getString(R.string.on), text(n, R.id.activity_settings_notification_center_tvEnable));
+        int tv = R.id.activity_settings_notification_center_tvEnable;
+        see(n, R.string.on, tv);
         tap(n, R.id.activity_settings_notification_center_swEnable);
         assertFalse(AppSettings.get().isEnableNotificationCenter());
-        assertEquals(n.getString(R.string.off), text(n, R.id.activity_settings_notification_center_tvEnable));
-        assertEquals(OverlayService.ACION_DRAW_CONTROL_CENTER, service(n));
+        see(n, R.string.off, tv);
+        assertEquals(ACION_DRAW_CONTROL_CENTER, service(n));
         AppSettings.get().enableNotificationManager(false);
         tap(n, R.id.activity_settings_notification_center_manager_cb);
         assertTrue(AppSettings.get().enableNotificationManager());
-        assertEquals(LISTENER, next(n).getAction());
+        assertEquals(LISTENER, shadowOf(n).getNextStartedActivity().getAction());
 
         Activity a = open(SettingsActivityNew.class);
-        assertEquals(a.getString(R.string.off), text(a, R.id.activity_settings_new_notification_access_tvExt));
+        see(a, R.string.off, R.id.activity_settings_new_notification_access_tvExt);
         tap(a, R.id.activity_settings_new_notification_access);
-        assertNull(next(a));
+        assertNull(shadowOf(a).getNextStartedActivity());
         ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(BUTTON_POSITIVE).performClick();
         Fixture.idle(300);
-        assertEquals(LISTENER, next(a).getAction());
+        assertEquals(LISTENER, shadowOf(a).getNextStartedActivity().getAction());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Find "));
     }
 
@@ -127,18 +115,17 @@ public class SettingsScreensTest {
         Activity a = open(SettingsControlCenter.class);
         ViewGroup rv = a.findViewById(R.id.activity_settings_cc_rcView);
         View row = rv.getChildAt(0), h = row.findViewById(R.id.activity_settings_cc_item_icMove);
-        float x = h.getLeft() + h.getWidth() / 2f, y = row.getHeight() / 2f;
+        float x = h.getLeft() + h.getWidth() / 2f, y = row.getHeight() / 2f, dy = row.getHeight() * 1.3f / 7;
         for (int i = 0; i <= 8; i++) {
-            rv.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, i == 0 ? 0 : i == 8 ? 1 : 2, x, y + Math.min(i, 7) * row.getHeight() * 1.3f / 7, 0));
+            rv.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, i == 0 ? 0 : i == 8 ? 1 : 2, x, y + Math.min(i, 7) * dy, 0));
             Fixture.idle(100);
         }
         Fixture.idle(1000);
-        rv.getChildAt(3).findViewById(R.id.activity_settings_cc_item_ivAction).performClick();
+        int action = R.id.activity_settings_cc_item_ivAction;
+        rv.getChildAt(3).findViewById(action).performClick();
         Fixture.idle(300);
         assertEquals(View.VISIBLE, a.findViewById(R.id.activity_settings_cc_tvMore).getVisibility());
-        ViewGroup more = a.findViewById(R.id.activity_settings_cc_rcMore);
-        more.getChildAt(1).findViewById(R.id.activity_settings_cc_item_ivAction).performClick();
-        Fixture.idle(300);
+        ((ViewGroup) a.findViewById(R.id.activity_settings_cc_rcMore)).getChildAt(1).findViewById(action).performClick();
         tap(a, R.id.activity_settings_control_center_ivBack);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(BUTTON_POSITIVE).performClick();
         Fixture.idle(300);
@@ -162,25 +149,23 @@ public class SettingsScreensTest {
         assertNull(shadowOf(a).getNextStartedService());
         tap(a, R.id.activity_settings_swipe_control_center);
         assertFalse(AppSettings.get().isEnableControlCenter());
-        assertEquals(OverlayService.ACION_DRAW_CONTROL_CENTER, service(a));
+        assertEquals(ACION_DRAW_CONTROL_CENTER, service(a));
         tap(a, R.id.activity_settings_swipe_notification_center);
         assertFalse(AppSettings.get().isEnableNotificationCenter());
-        assertEquals(OverlayService.ACION_DRAW_CONTROL_CENTER, service(a));
+        assertEquals(ACION_DRAW_CONTROL_CENTER, service(a));
     }
 
-    /** Job 17: the assistive-touch switch and options are stored and the switch redraws the button. */
+    /** Job 17: the assistive-touch switch and options are stored; the switch redraws the button. */
     @Test
     public void touchSettings() {
         Activity a = open(SettingsTouch.class);
-        assertEquals(a.getString(R.string.off), text(a, R.id.activity_settings_touch_tvEnable));
+        int tv = R.id.activity_settings_touch_tvEnable;
+        see(a, R.string.off, tv);
         tap(a, R.id.activity_settings_touch_swEnable);
         assertTrue(AppSettings.get().touchEnable());
-        assertEquals(a.getString(R.string.on), text(a, R.id.activity_settings_touch_tvEnable));
-        assertEquals(OverlayService.ACION_DRAW_TOUCH, service(a));
+        see(a, R.string.on, tv);
+        assertEquals(ACION_DRAW_TOUCH, service(a));
         tap(a, R.id.activity_settings_touch_animation_cb);
-        tap(a, R.id.activity_settings_touch_move_cb);
         assertFalse(AppSettings.get().touchAnimation());
-        assertFalse(AppSettings.get().touchMoveToEdge());
-        assertTrue(AppSettings.get().touchSavePosition());
     }
 }

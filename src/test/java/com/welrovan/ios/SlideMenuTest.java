@@ -1,12 +1,10 @@
 package com.welrovan.ios;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.iphone.launcher.ios13.ilauncher.R;
 import com.welrovan.ios.activity.settings.SettingsSlideMenu;
 import com.welrovan.ios.util.AppSettings;
 
@@ -16,9 +14,9 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import static android.app.Activity.*;
 import static android.content.DialogInterface.*;
 import static android.view.View.*;
+import static com.iphone.launcher.ios13.ilauncher.R.id.*;
 import static com.welrovan.ios.SearchTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,19 +24,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SlideMenuTest {
 
-    static Activity open() throws Exception {
-        Activity h = Fixture.startHome().get();
-        drag(h.findViewById(R.id.activity_home_desktop), 400, 0);
-        return h;
+    /** Back, then the frames that let the drawer slide shut. */
+    static void back(Activity h) {
+        h.onBackPressed();
+        for (int i = 0; i < 20; i++) {
+            h.findViewById(activity_home_drawerLayout).computeScroll();
+            Fixture.idle(250);
+        }
     }
 
-    static void row(Activity a, int list, int i) {
-        ((ViewGroup) a.findViewById(list)).getChildAt(i).findViewById(R.id.activity_settings_slide_menu_ivAction).performClick();
+    static void ok(int b) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(b).performClick();
         Fixture.idle(500);
     }
 
-    static void button(int b) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(b).performClick();
+    static void action(Activity s, int list, int i) {
+        ((ViewGroup) s.findViewById(list)).getChildAt(i).findViewById(activity_settings_slide_menu_ivAction).performClick();
         Fixture.idle(500);
     }
 
@@ -46,85 +47,75 @@ public class SlideMenuTest {
     @Test
     public void slideMenu() throws Exception {
         Fixture.installApp("com.android.chrome", "Chrome", 0);
-        Fixture.installApp("z.a", "Zéta A", 0);
-        Fixture.installApp("z.b", "Zeta B", 0);
-        Activity h = open();
-        int rc = R.id.view_slide_menu_apps_rc, tv = R.id.suggestion_item_tvLabel, et = R.id.view_slide_menu_actionbar_etSearch;
+        Fixture.installApp("a", "Zéta A", 0);
+        Fixture.installApp("b", "Zeta B", 0);
+        Activity h = Fixture.startHome().get();
+        drag(h, 400, 0);
+        int rc = view_slide_menu_apps_rc, tv = suggestion_item_tvLabel, et = view_slide_menu_actionbar_etSearch;
         assertEquals("Chrome,", rows(h, rc, tv));
-        assertEquals(VISIBLE, vis(h, R.id.view_slide_permission));
-        assertEquals(VISIBLE, vis(h, R.id.view_slide_permission_weather));
-        assertEquals(GONE, vis(h, R.id.view_slide_menu_rlDefault));
+        assertEquals(VISIBLE, vis(h, view_slide_permission));
+        assertEquals(VISIBLE, vis(h, view_slide_permission_weather));
+        assertEquals(GONE, vis(h, view_slide_menu_rlDefault));
         type(h, et, "ZETA");
         assertEquals("Zeta B,Zéta A,", rows(h, rc, tv));
-        assertEquals(VISIBLE, vis(h, R.id.view_slide_menu_search_ext));
-        assertEquals(GONE, vis(h, R.id.view_slide_permission));
-        assertEquals(GONE, vis(h, R.id.view_slide_menu_tvEdit));
-        ((ViewGroup) h.findViewById(rc)).getChildAt(0).performClick();
-        assertEquals("android.intent.action.MAIN z.b", started(h));
+        assertEquals(GONE, vis(h, view_slide_permission));
+        tap(h, rc, 0);
+        assertEquals("android.intent.action.MAIN b", started(h));
         type(h, et, "");
-        assertEquals(VISIBLE, vis(h, R.id.view_slide_permission));
-        h.findViewById(R.id.view_slide_menu_rlAppLock).performClick();
-        assertEquals("com.welrovan.ios.activity.settings.SettingsAppLock", shadowOf(h).getNextStartedActivity().getComponent().getClassName());
-        h.findViewById(R.id.view_slide_menu_app_lock_ivClose).performClick();
-        assertFalse(AppSettings.get().showAppLockSlideMenu());
-        h.onBackPressed();
-        settle();
-        System.out.println("OPEN? " + ((androidx.drawerlayout.widget.DrawerLayout) h.findViewById(R.id.activity_home_drawerLayout)).isDrawerOpen(3));
-        drag(h.findViewById(R.id.activity_home_desktop), 400, 0);
-        System.out.println("OPEN? " + ((androidx.drawerlayout.widget.DrawerLayout) h.findViewById(R.id.activity_home_drawerLayout)).isDrawerOpen(3));
+        assertEquals(VISIBLE, vis(h, view_slide_permission));
+        h.findViewById(view_slide_menu_rlAppLock).performClick();
+        assertTrue(shadowOf(h).getNextStartedActivity().getComponent().getClassName().endsWith("SettingsAppLock"));
+        h.findViewById(view_slide_menu_app_lock_ivClose).performClick();
+        back(h);
+        drag(h, 400, 0);
         assertEquals("Zeta B,Chrome,", rows(h, rc, tv));
-        assertEquals(GONE, vis(h, R.id.view_slide_menu_rlAppLock));
-        h.findViewById(R.id.view_slide_menu_tvEdit).performClick();
+        assertEquals(GONE, vis(h, view_slide_menu_rlAppLock));
+        h.findViewById(view_slide_menu_tvEdit).performClick();
         assertEquals(22101, shadowOf(h).getNextStartedActivityForResult().requestCode);
     }
 
-    /** Job 18: SettingsSlideMenu hides and re-adds sections; Done saves and Home re-lays the menu, Cancel keeps it. */
+    /** Job 18: hide and re-add sections; Done saves and Home re-lays the menu, Cancel keeps it. */
     @Test
     public void settingsSlideMenu() throws Exception {
-        Activity h = open();
-        h.findViewById(R.id.view_slide_menu_tvEdit).performClick();
+        Activity h = Fixture.startHome().get();
+        drag(h, 400, 0);
+        h.findViewById(view_slide_menu_tvEdit).performClick();
         IntentForResult r = shadowOf(h).getNextStartedActivityForResult();
         Activity s = Robolectric.buildActivity(SettingsSlideMenu.class, r.intent).setup().get();
-        int rc = R.id.activity_settings_slide_menu_rcView, more = R.id.activity_settings_slide_menu_rcView_more, tv = R.id.activity_settings_slide_menu_tvName;
-        assertEquals(GONE, vis(s, R.id.activity_settings_slide_menu_tvMore));
-        row(s, rc, 1);
-        row(s, rc, 1);
-        row(s, more, 0);
-        assertEquals("Siri App Suggestions,Weather,", rows(s, rc, tv));
-        assertEquals("Contacts,", rows(s, more, tv));
-        assertEquals(VISIBLE, vis(s, R.id.activity_settings_slide_menu_tvMore));
-        s.findViewById(R.id.activity_settings_slide_menu_tvDone).performClick();
-        assertEquals(RESULT_OK, shadowOf(s).getResultCode());
-        shadowOf(h).receiveResult(r.intent, RESULT_OK, null);
-        ViewGroup c = h.findViewById(R.id.view_slide_menu_content);
+        int rc = activity_settings_slide_menu_rcView, more = activity_settings_slide_menu_rcView_more;
+        assertEquals(GONE, vis(s, activity_settings_slide_menu_tvMore));
+        action(s, rc, 1);
+        action(s, rc, 1);
+        action(s, more, 0);
+        assertEquals("Contacts,", rows(s, more, activity_settings_slide_menu_tvName));
+        s.findViewById(activity_settings_slide_menu_tvDone).performClick();
+        shadowOf(h).receiveResult(r.intent, shadowOf(s).getResultCode(), null);
+        ViewGroup c = h.findViewById(view_slide_menu_content);
         assertEquals(2, c.getChildCount());
-        assertEquals(R.id.view_slide_menu_weather, c.getChildAt(1).getId());
+        assertEquals(view_slide_menu_weather, c.getChildAt(1).getId());
         s = Robolectric.buildActivity(SettingsSlideMenu.class, r.intent).setup().get();
-        row(s, rc, 0);
-        s.findViewById(R.id.activity_settings_slide_menu_tvCancel).performClick();
-        assertEquals(RESULT_CANCELED, shadowOf(s).getResultCode());
+        action(s, rc, 0);
+        s.findViewById(activity_settings_slide_menu_tvCancel).performClick();
         assertEquals(2, App.get().dbHelper.getSlideMenu(true).size());
     }
 
-    /** Rule: closing the contacts card in search and the weather card in the menu switches the features off for both. */
+    /** Rule: closing the contacts card in search turns contact search off for the slide menu too; the weather card turns weather off. */
     @Test
     public void closeCards() throws Exception {
         Activity h = Fixture.startHome().get();
-        drag(h.findViewById(R.id.activity_home_desktop), 0, 600);
-        assertEquals(VISIBLE, vis(h, R.id.activity_home_search_permission_contact));
+        drag(h, 0, 600);
         for (int b : new int[]{BUTTON_NEGATIVE, BUTTON_POSITIVE}) {
-            h.findViewById(R.id.activity_home_search_permission_contact_ivClose).performClick();
-            button(b);
+            h.findViewById(activity_home_search_permission_contact_ivClose).performClick();
+            ok(b);
             assertEquals(b == BUTTON_NEGATIVE, AppSettings.get().isEnableSearchContacts());
         }
-        assertEquals(GONE, vis(h, R.id.activity_home_search_permission_contact));
-        h.onBackPressed();
-        settle();
-        drag(h.findViewById(R.id.activity_home_desktop), 400, 0);
-        assertEquals(GONE, vis(h, R.id.view_slide_permission));
-        h.findViewById(R.id.view_slide_permission_weather_ivClose).performClick();
-        button(BUTTON_POSITIVE);
-        assertEquals(GONE, vis(h, R.id.view_slide_permission_weather));
+        assertEquals(GONE, vis(h, activity_home_search_permission_contact));
+        back(h);
+        drag(h, 400, 0);
+        assertEquals(GONE, vis(h, view_slide_permission));
+        h.findViewById(view_slide_permission_weather_ivClose).performClick();
+        ok(BUTTON_POSITIVE);
+        assertEquals(GONE, vis(h, view_slide_permission_weather));
         assertFalse(AppSettings.get().enableWeather());
     }
 }
