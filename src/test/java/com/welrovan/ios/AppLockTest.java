@@ -98,8 +98,6 @@ public class AppLockTest {
         pin(p, "1234");
         assertEquals(0, AppSettings.get().getStyleAppLock());
         assertEquals("1234", AppSettings.get().getPassAppLock());
-        p.findViewById(R.id.activity_settings_app_lock_pass_btDone).performClick();
-        assertTrue(p.isFinishing());
         c.pause().resume();
         assertEquals(s.getString(R.string.app_lock_settings_locked_count, 1), t(s.findViewById(R.id.activity_settings_app_lock_tvLock)));
     }

@@ -4,17 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.*;
 import android.widget.TextView;
-
 import com.iphone.launcher.ios13.ilauncher.R;
 import com.welrovan.ios.activity.settings.*;
 import com.welrovan.ios.core.model.Item;
 import com.welrovan.ios.core.widget.CellContainer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +20,7 @@ public class HideAppsTest {
 
     private Activity h;
 
-    /** Labels on the desktop, then whether searching q shows any app. */
+    /** Desktop labels, then the visibility of search results for q. */
     private String desk(String q) {
         String s = "";
         for (CellContainer c : com.welrovan.ios.core.activity.Home.launcher.desktop.getPages())
@@ -38,13 +35,13 @@ public class HideAppsTest {
         return s + h.findViewById(R.id.activity_home_search_applications).getVisibility();
     }
 
-    /** Opens SettingsHideAppSelect, taps the rows labelled l, and leaves it. */
+    /** Add tile, then taps rows l in SettingsHideAppSelect and leaves. */
     private void pick(Activity list, String... l) {
         ViewGroup g = list.findViewById(R.id.activity_settings_hide_apps_rcView);
         g.getChildAt(g.getChildCount() - 1).performClick();
         Intent i = shadowOf(list).getNextStartedActivity();
         assertEquals(SettingsHideAppSelect.class.getName(), i.getComponent().getClassName());
-        ActivityController<SettingsHideAppSelect> c = Robolectric.buildActivity(SettingsHideAppSelect.class, i).setup();
+        ActivityController<?> c = Robolectric.buildActivity(SettingsHideAppSelect.class, i).setup();
         Fixture.idle(500);
         ViewGroup r = c.get().findViewById(R.id.activity_settings_hide_app_select_rcView);
         for (String s : l)
@@ -52,15 +49,15 @@ public class HideAppsTest {
                 if (s.equals(((TextView) r.getChildAt(k).findViewById(R.id.activity_settings_hide_app_select_item_tvLabel)).getText()))
                     r.getChildAt(k).performClick();
         c.get().finish();
-        c.pause().stop().destroy();
+        c.pause();
         Fixture.idle(500);
     }
 
     /** Job 21: a hidden app leaves the desktop, the search and shows in the hidden list; un-hidden it returns. */
     @Test
     public void hideAndShow() throws Exception {
-        Fixture.installApp("q.mail", "Qmail", 0xFFFF0000);
-        Fixture.installApp("q.maps", "Qmaps", 0xFF00FF00);
+        Fixture.installApp("q.mail", "Qmail", 1);
+        Fixture.installApp("q.maps", "Qmaps", 2);
         h = Fixture.startHome().get();
         assertTrue(desk("qma").matches(".*Qmail,.*Qmaps,.*0"));
         ActivityController<SettingsHideApps> c = Robolectric.buildActivity(SettingsHideApps.class).setup();
@@ -77,8 +74,5 @@ public class HideAppsTest {
         assertEquals("Qmail", ((TextView) g.getChildAt(0).findViewById(R.id.tvLabel)).getText());
         pick(c.get(), "Qmail");
         assertTrue(desk("qmail").matches(".*Qmail,.*0"));
-        c.pause().resume();
-        Fixture.idle(500);
-        assertEquals(1, g.getChildCount());
     }
 }

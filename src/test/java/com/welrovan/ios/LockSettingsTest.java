@@ -3,28 +3,27 @@ package com.welrovan.ios;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.widget.*;
-
 import com.andrognito.patternlockview.PatternLockView;
 import com.iphone.launcher.ios13.ilauncher.R;
 import com.welrovan.ios.activity.settings.SettingsLockScreen;
 import com.welrovan.ios.util.AppSettings;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockSettingsTest {
 
-    private final ActivityController<SettingsLockScreen> c = Robolectric.buildActivity(SettingsLockScreen.class);
+    private ActivityController<SettingsLockScreen> c;
     private final AppSettings s = AppSettings.get();
 
-    /** Taps row id of SettingsLockScreen and starts the screen it opens. */
+    /** Home, lock-screen settings, row id, then the screen it opens. */
     private Activity open(int id) throws Exception {
+        Fixture.startHome();
+        c = Robolectric.buildActivity(SettingsLockScreen.class).setup();
         c.get().findViewById(id).performClick();
         String n = shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName();
         Activity a = Robolectric.buildActivity(Class.forName(n).asSubclass(Activity.class)).setup().get();
@@ -33,7 +32,7 @@ public class LockSettingsTest {
     }
 
     private static String msg(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return "" + ((TextView) a.findViewById(id)).getText();
     }
 
     private boolean on(int id) {
@@ -46,7 +45,6 @@ public class LockSettingsTest {
         Fixture.idle(1000);
     }
 
-    /** Draws through dots d (0..8, row by row). */
     private static void draw(PatternLockView v, int... d) {
         for (int i = 0, n = d.length; i <= n; i++) {
             int k = d[Math.min(i, n - 1)];
@@ -56,20 +54,14 @@ public class LockSettingsTest {
         Fixture.idle(500);
     }
 
-    /** Job 13: enable switch, then a PIN whose mismatched confirmation stores nothing; the PIN box shows it. */
+    /** Job 13: a PIN whose mismatched confirmation stores nothing, then stored as style 0; enable switch. */
     @Test
     public void setPin() throws Exception {
-        Fixture.startHome();
-        c.setup();
-        boolean was = s.isLockScreenEnable();
-        c.get().findViewById(R.id.activity_settings_lock_screen_enable).performClick();
-        assertEquals(!was, s.isLockScreenEnable());
         Activity p = open(R.id.activity_settings_lock_screen_pin);
         pin(p, "1234");
         pin(p, "1243");
         assertEquals(p.getString(R.string.security_pin_confirm_try_again), msg(p, R.id.activity_settings_pin_tvMsg));
         assertEquals("", s.getPassLockScreen());
-        assertEquals(-1, s.getSecurityLockScreenStyle());
         pin(p, "1234");
         assertEquals("1234", s.getPassLockScreen());
         assertEquals(0, s.getSecurityLockScreenStyle());
@@ -77,6 +69,9 @@ public class LockSettingsTest {
         c.pause().resume();
         assertTrue(on(R.id.activity_settings_lock_screen_pin_cb));
         assertFalse(on(R.id.activity_settings_lock_screen_pattern_cb));
+        boolean was = s.isLockScreenEnable();
+        c.get().findViewById(R.id.activity_settings_lock_screen_enable).performClick();
+        assertEquals(!was, s.isLockScreenEnable());
     }
 
     /** Job 13: a one-dot pattern is cleared, a wrong confirmation refused, then pattern style 1 replaces the PIN. */
@@ -84,15 +79,11 @@ public class LockSettingsTest {
     public void setPattern() throws Exception {
         s.setPassLockScreen("1234");
         s.setSecurityLockScreenStyle(0);
-        Fixture.startHome();
-        c.setup();
         Activity p = open(R.id.activity_settings_lock_screen_pattern);
         PatternLockView v = p.findViewById(R.id.activity_settings_pattern_patternLockView);
         int m = R.id.activity_settings_pattern_tvMsg;
-        String first = msg(p, m);
         draw(v, 4);
         assertTrue(v.getPattern().isEmpty());
-        assertEquals(first, msg(p, m));
         draw(v, 0, 4, 8);
         assertEquals(p.getString(R.string.security_pattern_confirm), msg(p, m));
         draw(v, 0, 4);

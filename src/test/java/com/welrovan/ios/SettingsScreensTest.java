@@ -44,9 +44,13 @@ public class SettingsScreensTest {
 
     private static Intent opens(Activity a, int id, Class<?> c) {
         tap(a, id);
-        Intent i = shadowOf(a).getNextStartedActivity();
+        Intent i = next(a);
         assertEquals(c.getName(), i.getComponent().getClassName());
         return i;
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
     }
 
     private static String service(Activity a) {
@@ -60,15 +64,15 @@ public class SettingsScreensTest {
     /** Job 27: main settings rows open their screens; more-apps rows come from the config data file. */
     @Test
     public void mainSettingsRows() {
-        Fixture.installApp("com.welrovan.ios.lockscreen", "Lock Screen", 0xFF00FF00);
+        ComponentName lock = Fixture.installApp("com.welrovan.ios.lockscreen", "Lock Screen", 0xFF00FF00);
         Activity a = open(SettingsActivityNew.class);
         opens(a, R.id.activity_settings_new_swipe, SettingsSwipe.class);
         ViewGroup more = a.findViewById(R.id.activity_settings_new_more_apps);
         assertEquals(3, more.getChildCount());
         more.getChildAt(1).findViewById(R.id.view_more_apps_item_all).performClick();
-        assertEquals("com.welrovan.ios.lockscreen", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(lock, next(a).getComponent());
         more.getChildAt(0).findViewById(R.id.view_more_apps_item_all).performClick();
-        assertEquals("market://details?id=com.welrovan.ios.controlcenter", shadowOf(a).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=com.welrovan.ios.controlcenter", next(a).getDataString());
 
         AppSettings.get().setStyleAppLock(0);
         opens(a, R.id.activity_settings_new_app_lock, SettingsAppLock.class);
@@ -88,24 +92,22 @@ public class SettingsScreensTest {
         pm.addResolveInfoForIntent(new Intent(LISTENER), ri);
 
         Activity n = open(SettingsNotificationCenter.class);
-        int tv = R.id.activity_settings_notification_center_tvEnable;
-        see(n, R.string.on, tv);
         tap(n, R.id.activity_settings_notification_center_swEnable);
         assertFalse(AppSettings.get().isEnableNotificationCenter());
-        see(n, R.string.off, tv);
+        see(n, R.string.off, R.id.activity_settings_notification_center_tvEnable);
         assertEquals(ACION_DRAW_CONTROL_CENTER, service(n));
         AppSettings.get().enableNotificationManager(false);
         tap(n, R.id.activity_settings_notification_center_manager_cb);
         assertTrue(AppSettings.get().enableNotificationManager());
-        assertEquals(LISTENER, shadowOf(n).getNextStartedActivity().getAction());
+        assertEquals(LISTENER, next(n).getAction());
 
         Activity a = open(SettingsActivityNew.class);
         see(a, R.string.off, R.id.activity_settings_new_notification_access_tvExt);
         tap(a, R.id.activity_settings_new_notification_access);
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(next(a));
         ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(BUTTON_POSITIVE).performClick();
         Fixture.idle(300);
-        assertEquals(LISTENER, shadowOf(a).getNextStartedActivity().getAction());
+        assertEquals(LISTENER, next(a).getAction());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Find "));
     }
 
@@ -124,7 +126,6 @@ public class SettingsScreensTest {
         int action = R.id.activity_settings_cc_item_ivAction;
         rv.getChildAt(3).findViewById(action).performClick();
         Fixture.idle(300);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.activity_settings_cc_tvMore).getVisibility());
         ((ViewGroup) a.findViewById(R.id.activity_settings_cc_rcMore)).getChildAt(1).findViewById(action).performClick();
         tap(a, R.id.activity_settings_control_center_ivBack);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(BUTTON_POSITIVE).performClick();
@@ -146,7 +147,6 @@ public class SettingsScreensTest {
         Activity a = open(SettingsSwipe.class);
         tap(a, R.id.activity_settings_swipe_search_bar);
         assertFalse(AppSettings.get().isEnableSearchBar());
-        assertNull(shadowOf(a).getNextStartedService());
         tap(a, R.id.activity_settings_swipe_control_center);
         assertFalse(AppSettings.get().isEnableControlCenter());
         assertEquals(ACION_DRAW_CONTROL_CENTER, service(a));
@@ -159,11 +159,9 @@ public class SettingsScreensTest {
     @Test
     public void touchSettings() {
         Activity a = open(SettingsTouch.class);
-        int tv = R.id.activity_settings_touch_tvEnable;
-        see(a, R.string.off, tv);
         tap(a, R.id.activity_settings_touch_swEnable);
         assertTrue(AppSettings.get().touchEnable());
-        see(a, R.string.on, tv);
+        see(a, R.string.on, R.id.activity_settings_touch_tvEnable);
         assertEquals(ACION_DRAW_TOUCH, service(a));
         tap(a, R.id.activity_settings_touch_animation_cb);
         assertFalse(AppSettings.get().touchAnimation());

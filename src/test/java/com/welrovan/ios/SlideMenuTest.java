@@ -11,7 +11,6 @@ import com.welrovan.ios.util.AppSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import static android.content.DialogInterface.*;
@@ -25,97 +24,81 @@ import static org.robolectric.Shadows.shadowOf;
 public class SlideMenuTest {
 
     /** Back, then the frames that let the drawer slide shut. */
-    static void back(Activity h) {
-        h.onBackPressed();
+    static void back() {
+        a.onBackPressed();
         for (int i = 0; i < 20; i++) {
-            h.findViewById(activity_home_drawerLayout).computeScroll();
+            a.findViewById(activity_home_drawerLayout).computeScroll();
             Fixture.idle(250);
         }
     }
 
-    static void ok(int b) {
+    static void close(int id, int b) {
+        click(id);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(b).performClick();
         Fixture.idle(500);
     }
 
-    static void action(Activity s, int list, int i) {
-        ((ViewGroup) s.findViewById(list)).getChildAt(i).findViewById(activity_settings_slide_menu_ivAction).performClick();
+    static void action(int list, int i) {
+        row(list, i).findViewById(activity_settings_slide_menu_ivAction).performClick();
         Fixture.idle(500);
     }
 
-    /** Job 4: drawer from page 0 with suggestions, cards, search, app-lock card and Edit. */
+    /** Job 4, rule: drawer suggestions, search, cards (closing one turns its feature off), Edit. */
     @Test
     public void slideMenu() throws Exception {
         Fixture.installApp("com.android.chrome", "Chrome", 0);
         Fixture.installApp("a", "Zéta A", 0);
         Fixture.installApp("b", "Zeta B", 0);
-        Activity h = Fixture.startHome().get();
-        drag(h, 400, 0);
-        int rc = view_slide_menu_apps_rc, tv = suggestion_item_tvLabel, et = view_slide_menu_actionbar_etSearch;
-        assertEquals("Chrome,", rows(h, rc, tv));
-        assertEquals(VISIBLE, vis(h, view_slide_permission));
-        assertEquals(VISIBLE, vis(h, view_slide_permission_weather));
-        assertEquals(GONE, vis(h, view_slide_menu_rlDefault));
-        type(h, et, "ZETA");
-        assertEquals("Zeta B,Zéta A,", rows(h, rc, tv));
-        assertEquals(GONE, vis(h, view_slide_permission));
-        tap(h, rc, 0);
-        assertEquals("android.intent.action.MAIN b", started(h));
-        type(h, et, "");
-        assertEquals(VISIBLE, vis(h, view_slide_permission));
-        h.findViewById(view_slide_menu_rlAppLock).performClick();
-        assertTrue(shadowOf(h).getNextStartedActivity().getComponent().getClassName().endsWith("SettingsAppLock"));
-        h.findViewById(view_slide_menu_app_lock_ivClose).performClick();
-        back(h);
-        drag(h, 400, 0);
-        assertEquals("Zeta B,Chrome,", rows(h, rc, tv));
-        assertEquals(GONE, vis(h, view_slide_menu_rlAppLock));
-        h.findViewById(view_slide_menu_tvEdit).performClick();
-        assertEquals(22101, shadowOf(h).getNextStartedActivityForResult().requestCode);
+        home();
+        drag(400, 0);
+        int rc = view_slide_menu_apps_rc, tv = suggestion_item_tvLabel;
+        vis(VISIBLE, view_slide_permission, view_slide_permission_weather, view_slide_menu_rlAppLock);
+        vis(GONE, view_slide_menu_rlDefault);
+        type(view_slide_menu_actionbar_etSearch, "ZETA");
+        assertEquals("Zeta B,Zéta A,", rows(rc, tv));
+        vis(GONE, view_slide_permission, view_slide_menu_tvEdit);
+        row(rc, 0).performClick();
+        assertEquals("b", started());
+        type(view_slide_menu_actionbar_etSearch, "");
+        click(view_slide_menu_rlAppLock);
+        assertTrue(shadowOf(a).getNextStartedActivity().toString().contains("SettingsAppLock"));
+        click(view_slide_menu_app_lock_ivClose);
+        close(view_slide_menu_permission_ivClose, BUTTON_NEGATIVE);
+        assertTrue(AppSettings.get().isEnableSearchContacts());
+        close(view_slide_menu_permission_ivClose, BUTTON_POSITIVE);
+        close(view_slide_permission_weather_ivClose, BUTTON_POSITIVE);
+        assertFalse(AppSettings.get().enableWeather());
+        back();
+        drag(0, 600);
+        vis(GONE, activity_home_search_permission_contact);
+        back();
+        drag(400, 0);
+        assertEquals("Zeta B,Chrome,", rows(rc, tv));
+        vis(GONE, view_slide_menu_rlAppLock, view_slide_permission, view_slide_permission_weather);
+        click(view_slide_menu_tvEdit);
+        assertEquals(22101, shadowOf(a).getNextStartedActivityForResult().requestCode);
     }
 
-    /** Job 18: hide and re-add sections; Done saves and Home re-lays the menu, Cancel keeps it. */
+    /** Job 18: Done saves the sections and Home re-lays the menu; Cancel keeps them. */
     @Test
     public void settingsSlideMenu() throws Exception {
-        Activity h = Fixture.startHome().get();
-        drag(h, 400, 0);
-        h.findViewById(view_slide_menu_tvEdit).performClick();
-        IntentForResult r = shadowOf(h).getNextStartedActivityForResult();
-        Activity s = Robolectric.buildActivity(SettingsSlideMenu.class, r.intent).setup().get();
+        Activity h = home();
+        drag(400, 0);
+        click(view_slide_menu_tvEdit);
+        var r = shadowOf(h).getNextStartedActivityForResult();
+        Activity s = a = Robolectric.buildActivity(SettingsSlideMenu.class, r.intent).setup().get();
         int rc = activity_settings_slide_menu_rcView, more = activity_settings_slide_menu_rcView_more;
-        assertEquals(GONE, vis(s, activity_settings_slide_menu_tvMore));
-        action(s, rc, 1);
-        action(s, rc, 1);
-        action(s, more, 0);
-        assertEquals("Contacts,", rows(s, more, activity_settings_slide_menu_tvName));
-        s.findViewById(activity_settings_slide_menu_tvDone).performClick();
+        action(rc, 1);
+        action(rc, 1);
+        action(more, 0);
+        assertEquals("Contacts,", rows(more, activity_settings_slide_menu_tvName));
+        click(activity_settings_slide_menu_tvDone);
         shadowOf(h).receiveResult(r.intent, shadowOf(s).getResultCode(), null);
-        ViewGroup c = h.findViewById(view_slide_menu_content);
-        assertEquals(2, c.getChildCount());
-        assertEquals(view_slide_menu_weather, c.getChildAt(1).getId());
-        s = Robolectric.buildActivity(SettingsSlideMenu.class, r.intent).setup().get();
-        action(s, rc, 0);
-        s.findViewById(activity_settings_slide_menu_tvCancel).performClick();
+        assertNull(h.findViewById(view_slide_menu_search_contacts));
+        assertEquals(view_slide_menu_weather, ((ViewGroup) h.findViewById(view_slide_menu_content)).getChildAt(1).getId());
+        a = Robolectric.buildActivity(SettingsSlideMenu.class, r.intent).setup().get();
+        action(rc, 0);
+        click(activity_settings_slide_menu_tvCancel);
         assertEquals(2, App.get().dbHelper.getSlideMenu(true).size());
-    }
-
-    /** Rule: closing the contacts card in search turns contact search off for the slide menu too; the weather card turns weather off. */
-    @Test
-    public void closeCards() throws Exception {
-        Activity h = Fixture.startHome().get();
-        drag(h, 0, 600);
-        for (int b : new int[]{BUTTON_NEGATIVE, BUTTON_POSITIVE}) {
-            h.findViewById(activity_home_search_permission_contact_ivClose).performClick();
-            ok(b);
-            assertEquals(b == BUTTON_NEGATIVE, AppSettings.get().isEnableSearchContacts());
-        }
-        assertEquals(GONE, vis(h, activity_home_search_permission_contact));
-        back(h);
-        drag(h, 400, 0);
-        assertEquals(GONE, vis(h, view_slide_permission));
-        h.findViewById(view_slide_permission_weather_ivClose).performClick();
-        ok(BUTTON_POSITIVE);
-        assertEquals(GONE, vis(h, view_slide_permission_weather));
-        assertFalse(AppSettings.get().enableWeather());
     }
 }

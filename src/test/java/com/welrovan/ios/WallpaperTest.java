@@ -23,16 +23,18 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WallpaperTest.Wm.class)
+@Config(shadows = WallpaperTest.Wm.class, instrumentedPackages = "own.sandbox")
 public class WallpaperTest {
 
-    /** Records the applied resource: Robolectric's own wallpaper shadow needs SDK 36 classes. */
+    /** Wallpaper service stand-in (Robolectric's needs SDK 36), in an own sandbox others can't break. */
     @Implements(WallpaperManager.class)
     public static class Wm {
         static int res;
+        static RuntimeException fail;
 
         @Implementation
         protected int setResource(int r, int which) {
+            if (fail != null) throw fail;
             res = r;
             return 1;
         }
@@ -49,7 +51,7 @@ public class WallpaperTest {
         Fixture.idle(500);
     }
 
-    /** Job 19: a grid tile opens its preview, whose Apply sets that built-in wallpaper. */
+    /** Job 19: a grid tile opens its preview, whose Apply sets that built-in wallpaper or reports the failure. */
     @Test
     public void pickTileAndApply() {
         ViewGroup rv = grid.findViewById(R.id.wallpaper_activity_rcView);
@@ -63,6 +65,10 @@ public class WallpaperTest {
         assertEquals(Constant.BG[1], Wm.res);
         assertEquals(View.GONE, p.findViewById(R.id.wallpaper_activity_preview_pb).getVisibility());
         assertEquals(p.getString(R.string.wall_paper_select_successful), ShadowToast.getTextOfLatestToast());
+        Wm.fail = new SecurityException();
+        p.findViewById(R.id.wallpaper_activity_preview_tvApply).performClick();
+        Fixture.idle(500);
+        assertEquals(p.getString(R.string.wallpaper_pick_failed), ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 19: the add icon needs an image picker; an unreadable picked image reports the failure. */

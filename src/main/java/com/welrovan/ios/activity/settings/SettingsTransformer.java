@@ -41,7 +41,9 @@ public class SettingsTransformer extends AppCompatActivity {
         viewPager = findViewById(R.id.activity_settings_transformer_viewPager);
         viewpagerSettingsTransformer = new ViewpagerSettingsTransformer(this);
         viewPager.setAdapter(viewpagerSettingsTransformer);
-        viewPager.setPageTransformer(false, Definitions.listTransformer[AppSettings.get().getDesktopEffect()].getTransformer());
+        // A stored index outside the list (an effect since removed) plays the first one, as on the desktop.
+        int effect = AppSettings.get().getDesktopEffect();
+        viewPager.setPageTransformer(false, Definitions.listTransformer[effect >= 0 && effect < Definitions.listTransformer.length ? effect : 0].getTransformer());
         // Like the desktop, the demo pages are put back to normal whenever the pager comes to rest,
         // so one effect leaves no scale, shift or fade behind for the next.
         viewPager.addOnPageChangeListener(new SmoothViewPager.SimpleOnPageChangeListener() {

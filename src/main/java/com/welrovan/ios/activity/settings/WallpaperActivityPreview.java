@@ -70,7 +70,7 @@ public class WallpaperActivityPreview extends AppCompatActivity {
      * Sets the wallpaper off the UI thread and shows the progress bar while it works. Both
      * callbacks run on the UI thread, which is what makes the isSettings flag effective.
      */
-    class setWallpaper extends AsyncTask<Void, Void, Void> {
+    class setWallpaper extends AsyncTask<Void, Void, Boolean> {
 
         @Override
         protected void onPreExecute() {
@@ -80,7 +80,7 @@ public class WallpaperActivityPreview extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... voids) {
+        protected Boolean doInBackground(Void... voids) {
             try {
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperActivityPreview.this);
                 wallpaperManager.setWallpaperOffsetSteps(1, 1);
@@ -92,17 +92,18 @@ public class WallpaperActivityPreview extends AppCompatActivity {
                 } else {
                     wallpaperManager.setResource(Constant.BG[position]);
                 }
-            } catch (Exception e) {
-
+            } catch (Throwable e) {
+                // No wallpaper service or not allowed: reported as a failure, not as set.
+                return false;
             }
-            return null;
+            return true;
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean ok) {
+            super.onPostExecute(ok);
             pb.setVisibility(View.GONE);
-            Toast.makeText(WallpaperActivityPreview.this, getResources().getString(R.string.wall_paper_select_successful), Toast.LENGTH_SHORT).show();
+            Toast.makeText(WallpaperActivityPreview.this, getString(ok ? R.string.wall_paper_select_successful : R.string.wallpaper_pick_failed), Toast.LENGTH_SHORT).show();
             isSettings = false;
         }
     }

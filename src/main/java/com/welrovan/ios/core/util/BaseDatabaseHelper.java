@@ -355,6 +355,8 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper implements Setup.DataMa
         String[] args = new String[]{Item.Container.DESKTOP.name(), String.valueOf(page)};
         db.beginTransaction();
         try {
+            // Removed or hidden items keep their rows (off the desktop), so they are not placed again.
+            db.execSQL("UPDATE " + TABLE_ITEM + " SET page = -1 WHERE container = ? AND parent_id = -1 AND page = ? AND state <> 0", args);
             db.delete(TABLE_ITEM, "parent_id IN (SELECT id FROM " + TABLE_ITEM + " WHERE container = ? AND parent_id = -1 AND page = ?)", args);
             db.delete(TABLE_ITEM, "container = ? AND parent_id = -1 AND page = ?", args);
             db.execSQL("UPDATE " + TABLE_ITEM + " SET page = page - 1 WHERE page > ? AND (container = ? OR container = ?)",
