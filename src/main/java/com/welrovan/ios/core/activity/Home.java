@@ -50,7 +50,7 @@ public abstract class Home extends AppCompatActivity implements View.OnDragListe
     /** How many Home-button presses (new intents) of one run lead to the rate prompt. */
     private static final int RATE_AFTER_HOME_PRESSES = 5;
     private static int homePresses;
-    private static boolean promoShown;
+    private boolean promoShown;
 
     public Desktop desktop;
     public Dock dock;
