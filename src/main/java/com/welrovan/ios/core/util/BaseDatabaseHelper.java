@@ -528,30 +528,12 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper implements Setup.DataMa
      * settings screen (true) ask for the same list, so the flag does not change the result.
      */
     public ArrayList<SlideMenuItem> getSlideMenu(boolean flag) {
-        ArrayList<SlideMenuItem> list = new ArrayList<>();
-        Cursor c = querySections(TABLE_SLIDE_MENU, 1);
-        try {
-            while (c.moveToNext()) {
-                list.add(new SlideMenuItem(c.getInt(0), c.getString(1), c.getInt(2), c.getInt(3)));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return readSections(TABLE_SLIDE_MENU, 1, SlideMenuItem::new);
     }
 
     /** The hidden slide-menu sections (status 0). */
     public ArrayList<SlideMenuItem> getSlideMenuMore() {
-        ArrayList<SlideMenuItem> list = new ArrayList<>();
-        Cursor c = querySections(TABLE_SLIDE_MENU, 0);
-        try {
-            while (c.moveToNext()) {
-                list.add(new SlideMenuItem(c.getInt(0), c.getString(1), c.getInt(2), c.getInt(3)));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return readSections(TABLE_SLIDE_MENU, 0, SlideMenuItem::new);
     }
 
     /**
@@ -574,30 +556,12 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper implements Setup.DataMa
 
     /** The shown control-center shortcuts (status 1) in their order. */
     public ArrayList<ControlCenterItem> getControlCenters() {
-        ArrayList<ControlCenterItem> list = new ArrayList<>();
-        Cursor c = querySections(TABLE_CONTROL_CENTER, 1);
-        try {
-            while (c.moveToNext()) {
-                list.add(new ControlCenterItem(c.getInt(0), c.getString(1), c.getInt(2), c.getInt(3)));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return readSections(TABLE_CONTROL_CENTER, 1, ControlCenterItem::new);
     }
 
     /** The hidden control-center shortcuts (status 0). */
     public ArrayList<ControlCenterItem> getControlCentersMore() {
-        ArrayList<ControlCenterItem> list = new ArrayList<>();
-        Cursor c = querySections(TABLE_CONTROL_CENTER, 0);
-        try {
-            while (c.moveToNext()) {
-                list.add(new ControlCenterItem(c.getInt(0), c.getString(1), c.getInt(2), c.getInt(3)));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return readSections(TABLE_CONTROL_CENTER, 0, ControlCenterItem::new);
     }
 
     /** Stores status and order (the list order) of the given control-center shortcuts. */
@@ -613,6 +577,25 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper implements Setup.DataMa
         } finally {
             db.endTransaction();
         }
+    }
+
+    /** Makes a slide-menu or control-center entry from a stored row. */
+    private interface SectionMaker<T> {
+        T make(int id, String name, int status, int position);
+    }
+
+    /** The rows of a sections table with the given status, in their order, made into entries. */
+    private <T> ArrayList<T> readSections(String table, int status, SectionMaker<T> maker) {
+        ArrayList<T> list = new ArrayList<>();
+        Cursor c = querySections(table, status);
+        try {
+            while (c.moveToNext()) {
+                list.add(maker.make(c.getInt(0), c.getString(1), c.getInt(2), c.getInt(3)));
+            }
+        } finally {
+            c.close();
+        }
+        return list;
     }
 
     private Cursor querySections(String table, int status) {
