@@ -142,19 +142,10 @@ public class PatternLockView extends View {
         }
     }
 
-    public void removePatternLockListener(PatternLockViewListener listener) {
-        listeners.remove(listener);
-    }
-
     /** Colours the current pattern as correct or wrong ({@link PatternViewMode}). */
     public void setViewMode(@PatternViewMode int mode) {
         viewMode = mode;
         invalidate();
-    }
-
-    @PatternViewMode
-    public int getPatternViewMode() {
-        return viewMode;
     }
 
     /** The dots of the current pattern, in drawing order (a copy). */

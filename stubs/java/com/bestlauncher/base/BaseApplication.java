@@ -69,12 +69,4 @@ public class BaseApplication extends Application {
         }
         return baseTypeface;
     }
-
-    /**
-     * Whether the user bought the paid version. Billing is not rebuilt, so this always answers
-     * false (unpaid).
-     */
-    public boolean isPurchased() {
-        return false;
-    }
 }

@@ -54,7 +54,7 @@ public class SlideMenuTest {
         int rc = view_slide_menu_apps_rc, tv = suggestion_item_tvLabel;
         vis(VISIBLE, view_slide_permission, view_slide_permission_weather, view_slide_menu_rlAppLock);
         vis(GONE, view_slide_menu_rlDefault);
-        type(view_slide_menu_actionbar_etSearch, "ZETA");
+        type(view_slide_menu_actionbar_etSearch, "ZÉTA");
         assertEquals("Zeta B,Zéta A,", rows(rc, tv));
         vis(GONE, view_slide_permission, view_slide_menu_tvEdit);
         row(rc, 0).performClick();

@@ -8,19 +8,15 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 /**
- * The app's three text weights. A font file in the assets (fonts/regular.ttf, fonts/medium.ttf,
- * fonts/bold.ttf) is used when present; otherwise the system sans-serif faces stand in.
+ * The app's text face. A font file in the assets (fonts/regular.ttf) is used when present;
+ * otherwise the system sans-serif face stands in.
  */
 public class BaseTypeface {
 
     private final Typeface regular;
-    private final Typeface medium;
-    private final Typeface bold;
 
     public BaseTypeface(Context context) {
         regular = load(context, "fonts/regular.ttf", Typeface.DEFAULT);
-        medium = load(context, "fonts/medium.ttf", Typeface.create("sans-serif-medium", Typeface.NORMAL));
-        bold = load(context, "fonts/bold.ttf", Typeface.DEFAULT_BOLD);
     }
 
     /** Loads a font from the assets, or answers the fallback when it is missing or unreadable. */
@@ -43,13 +39,5 @@ public class BaseTypeface {
 
     public Typeface getRegular() {
         return regular;
-    }
-
-    public Typeface getMedium() {
-        return medium;
-    }
-
-    public Typeface getBold() {
-        return bold;
     }
 }

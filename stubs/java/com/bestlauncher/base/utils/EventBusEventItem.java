@@ -44,15 +44,7 @@ public class EventBusEventItem {
         return booleanValue;
     }
 
-    public void setBooleanValue(boolean booleanValue) {
-        this.booleanValue = booleanValue;
-    }
-
     public int getIntValue() {
         return intValue;
-    }
-
-    public void setIntValue(int intValue) {
-        this.intValue = intValue;
     }
 }

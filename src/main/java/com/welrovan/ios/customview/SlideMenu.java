@@ -1170,15 +1170,8 @@ public class SlideMenu extends RelativeLayout {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Without Play services the fused provider never answers, so the stored coordinates
-            // are used as they are. The check throws when the manifest lacks the Play services
-            // version tag; that counts as no Play services.
-            int gms;
-            try {
-                gms = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext());
-            } catch (RuntimeException e) {
-                gms = ConnectionResult.SERVICE_MISSING;
-            }
-            if (gms != ConnectionResult.SUCCESS) {
+            // are used as they are.
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) != ConnectionResult.SUCCESS) {
                 getWeather();
                 return;
             }

@@ -518,8 +518,8 @@ public abstract class Home extends AppCompatActivity implements View.OnDragListe
     }
 
     /**
-     * In-app billing set-up. Billing is not rebuilt: the base application answers "not paid"
-     * (isPurchased), so there is nothing to unlock and nothing to set up.
+     * In-app billing set-up. Billing is not rebuilt and nothing is paid for, so there is nothing to
+     * unlock and nothing to set up.
      */
     protected void initInappBilling() {
     }
