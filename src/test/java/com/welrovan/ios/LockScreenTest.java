@@ -41,6 +41,8 @@ public class LockScreenTest {
         Fixture.idle(1000);
         l = s.lockScreenNew;
         assertEquals(View.VISIBLE, l.getVisibility());
+        View date = l.findViewById(R.id.view_lock_screen_tvDate), list = l.findViewById(R.id.view_lock_screen_rcView);
+        assertTrue(date.getBottom() > 0 && date.getBottom() <= list.getTop() && list.getTop() < l.getHeight() / 2);
         touch(l, 0, 1, 300);
         touch(l, 2, 1, 200);
         touch(l, 2, 1, 50);

@@ -77,12 +77,39 @@ public class PromptsDefaultTest {
         Robolectric.setupActivity(ActivitySetDefaultLauncher.class);
         assertTrue(sa.getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         run(sa.getNextStartedService());
-        assertNotNull(shown(DefaultLauncherHelpExt.class));
-        Fixture.idle(5000);
-        assertNull(shown(DefaultLauncherHelpExt.class));
+        assertNotNull(shown(DefaultLauncherHelp.class));
+        Fixture.idle(4000);
+        assertNull(shown(DefaultLauncherHelp.class));
         for (int k = 0; k < 3; k++) AppSettings.get().addDialogDefaultRequest();
         DialogRequestDefaultLauncher.check(a, true);
         assertNull(sa.getNextStartedService());
+    }
+
+    String help(Class<?> c, int tv) {
+        sa.clearNextStartedActivities();
+        Robolectric.setupActivity(ActivitySetDefaultLauncher.class);
+        run(sa.getNextStartedService());
+        return ((TextView) shown(c).findViewById(tv)).getText().toString();
+    }
+
+    /** Job 23: each request path shows its own help: chooser, home-app settings, other default's app details. */
+    @Test
+    public void helpPerPath() throws Exception {
+        String name = a.getString(com.chyrta.onboarder.R.string.app_name);
+        notDefault();
+        assertEquals(a.getString(R.string.default_launcher_help_0).replace("xxxxxx", name), help(DefaultLauncherHelp.class, R.id.view_default_launcher_help_tv));
+        var other = new ComponentName("com.o", "com.o.Home");
+        var p = shadowOf(a.getPackageManager());
+        p.addActivityIfNotPresent(other);
+        var f = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        f.addCategory(Intent.CATEGORY_HOME);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        p.addIntentFilterForActivity(other, f);
+        int ext = R.id.view_default_launcher_help_ext_tv;
+        assertEquals(a.getString(R.string.default_launcher_help_2).replace("xxxxxx", name), help(DefaultLauncherHelpExt.class, ext));
+        assertEquals("package:com.o", sa.getNextStartedActivity().getDataString());
+        SearchTest.handler(android.provider.Settings.ACTION_HOME_SETTINGS, null);
+        assertEquals(a.getString(R.string.default_launcher_help_1).replace("xxxxxx", name), help(DefaultLauncherHelpExt.class, ext));
     }
 
     /** Job 23: not default on resume: Home shows its banner and a notification to ActivitySetDefaultLauncher. */

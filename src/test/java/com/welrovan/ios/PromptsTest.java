@@ -84,14 +84,16 @@ public class PromptsTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** Job 25: rate dialog after 5 Home presses once locked, not again once rated. */
+    /** Job 25: rate dialog on a Home press past the 5th once locked, not again once rated. */
     @Test
     public void rateDialog() throws Exception {
         home();
         DialogRate.daLockScreen = false;
         assertNull(press5());
         DialogRate.daLockScreen = true;
-        var d = press5();
+        c.newIntent(new Intent());
+        Fixture.idle(500);
+        var d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(BUTTON_POSITIVE).performClick();
         Fixture.idle(500);
         assertEquals("market://details?id=" + a.getPackageName(), started());

@@ -48,6 +48,7 @@ public class TouchTest {
             if (v instanceof TouchButton) b = v;
             if (v instanceof TouchPanel) p = v;
         }
+        assertEquals(Math.round(56 * a.getResources().getDisplayMetrics().density), b.getWidth());
         open();
         View slot = p.findViewById(R.id.touch_panel_apps_iv1), del = p.findViewById(R.id.touch_panel_apps_delete1);
         slot.performClick();

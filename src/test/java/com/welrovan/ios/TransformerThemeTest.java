@@ -3,6 +3,7 @@ package com.welrovan.ios;
 import android.app.Activity;
 import android.view.*;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 import com.iphone.launcher.ios13.ilauncher.R;
 import com.welrovan.ios.activity.settings.*;
@@ -16,6 +17,7 @@ import org.robolectric.*;
 import java.lang.reflect.Field;
 import static android.view.View.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransformerThemeTest {
@@ -58,10 +60,12 @@ public class TransformerThemeTest {
         assertTrue(fx(Home.launcher.desktop, 3));
     }
 
-    /** Job 26: the splash shows until Start; Done stores the theme in view and the full-screen switch. */
+    /** Job 26: the splash shows until Start; Done stores the theme in view and the full-screen switch, and Home follows at once. */
     @Test
-    public void chooseTheme() {
+    public void chooseTheme() throws Exception {
         boolean full = s.isDesktopFullscreen();
+        Activity home = Fixture.startHome().get();
+        assertEquals(full, bars(home) != 0);
         Activity a = open();
         View splash = a.findViewById(R.id.activity_settings_select_theme_rlSplash);
         assertEquals(VISIBLE, splash.getVisibility());
@@ -82,9 +86,20 @@ public class TransformerThemeTest {
         assertFalse(App.get().isIOS());
         assertEquals(!full, s.isDesktopFullscreen());
         assertTrue(a.isFinishing());
+        Fixture.idle(5000);
+        assertNotSame(home, Home.launcher);
+        assertEquals(!full, bars(Home.launcher) != 0);
+        ImageView store = Home.launcher.findViewById(R.id.activity_home_search_ext_store_iv);
+        assertEquals(R.drawable.ic_android_store, shadowOf(store.getDrawable()).getCreatedFromResId());
         p = open().findViewById(R.id.activity_settings_select_theme_viewPager);
         assertEquals(1, p.getCurrentItem());
         assertEquals(VISIBLE, at(p, 1, ck));
+    }
+
+    /** The system-bar hiding flags of the activity's window, 0 when the bars show. */
+    private static int bars(Activity a) {
+        return (a.getWindow().getDecorView().getSystemUiVisibility() & SYSTEM_UI_FLAG_FULLSCREEN)
+                | (a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     private static Activity open() {

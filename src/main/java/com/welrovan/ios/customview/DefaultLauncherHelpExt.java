@@ -11,8 +11,8 @@ import com.welrovan.ios.service.OverlayService;
 
 /**
  * Banner OverlayService shows at the bottom of a system settings screen, with the step to take
- * there: 1 the home-app settings, 2 the "Always" chooser (the two default-launcher flows of
- * Utils.requestDefaultLauncher), 3 the accessibility services list. The service gives it its
+ * there: 1 the home-app settings, 2 the current default launcher's app details (the two settings
+ * paths of Utils.requestDefaultLauncher), 3 the accessibility services list. The service gives it its
  * window params, adds it and removes it after 5 s; a tap removes it at once.
  */
 public class DefaultLauncherHelpExt extends RelativeLayout {

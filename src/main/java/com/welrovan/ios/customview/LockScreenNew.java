@@ -218,8 +218,8 @@ public class LockScreenNew extends RelativeLayout implements NotificationAdapter
      * not delivered while hidden), the wallpaper. Called on every show.
      */
     public void update(int signalLevel, Intent battery, Intent headphone) {
-        // The service never assigns its signal field, so its 0 means "not known yet": the next
-        // updateSignalStrength brings the real value.
+        // The service's signal field stays 0 until its first signal report, so 0 means "not known
+        // yet": that report's updateSignalStrength brings the real value.
         if (signalLevel != 0) {
             updateSignalStrength(signalLevel);
         }

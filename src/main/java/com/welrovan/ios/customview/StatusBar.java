@@ -92,8 +92,7 @@ public class StatusBar extends RelativeLayout {
 
     /** Inflates the row and fills what needs no listener. */
     private void initView() {
-        View view = inflate(getContext(), R.layout.view_status_bar, null);
-        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        View view = inflate(getContext(), R.layout.view_status_bar, this);
         tvTime = view.findViewById(R.id.view_status_bar_tvTime);
         tvCarrier = view.findViewById(R.id.view_status_bar_tvCarrier);
         tvBattery = view.findViewById(R.id.view_status_bar_tvBattery);

@@ -51,21 +51,22 @@ public class Utils {
      *                        current default's app details, where its defaults can be cleared.
      *                        False when no default is set (2): the HOME intent is started so the
      *                        system chooser appears.
-     *                        Either way OverlayService then shows the matching help banner
-     *                        (state 1 for the settings path, state 2 for the chooser path).
+     *                        OverlayService then shows the help of the screen that opened: the
+     *                        top banner over the chooser, state 1 over the home-app settings,
+     *                        state 2 over the app details.
      */
     public static void requestDefaultLauncher(Context context, boolean hasOtherDefault) {
-        boolean started;
+        String help;
         if (hasOtherDefault) {
-            started = openHomeSettings(context);
+            help = openHomeSettings(context);
         } else {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            started = startActivity(context, intent);
+            help = startActivity(context, intent) ? OverlayService.ACION_SHOW_DEFAULT_LAUNCHER_HELP : null;
         }
-        if (started) {
-            showHelp(context, hasOtherDefault ? OverlayService.ACION_SHOW_DEFAULT_LAUNCHER_HELP1 : OverlayService.ACION_SHOW_DEFAULT_LAUNCHER_HELP2);
+        if (help != null) {
+            showHelp(context, help);
         }
     }
 
@@ -73,23 +74,23 @@ public class Utils {
      * Opens the home-app settings (API 21 and later where the platform has them), falling back to
      * the app details of the launcher that is the default now.
      *
-     * @return true if a screen was started.
+     * @return the help action for the screen that was started, or null if none was.
      */
-    private static boolean openHomeSettings(Context context) {
+    private static String openHomeSettings(Context context) {
         Intent intent = new Intent(Settings.ACTION_HOME_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(context.getPackageManager()) != null && startActivity(context, intent)) {
-            return true;
+            return OverlayService.ACION_SHOW_DEFAULT_LAUNCHER_HELP1;
         }
         Intent home = new Intent(Intent.ACTION_MAIN);
         home.addCategory(Intent.CATEGORY_HOME);
         ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
         if (resolveInfo == null || resolveInfo.activityInfo == null) {
-            return false;
+            return null;
         }
         Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + resolveInfo.activityInfo.packageName));
         details.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return startActivity(context, details);
+        return startActivity(context, details) ? OverlayService.ACION_SHOW_DEFAULT_LAUNCHER_HELP2 : null;
     }
 
     /**

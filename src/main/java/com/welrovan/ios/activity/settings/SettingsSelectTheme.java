@@ -13,13 +13,14 @@ import com.iphone.launcher.ios13.ilauncher.R;
 import com.welrovan.ios.App;
 import com.welrovan.ios.adapter.AdapterViewPagerSelectTheme;
 import com.welrovan.ios.adapter.AdapterViewPagerSplash;
+import com.welrovan.ios.core.activity.Home;
 import com.welrovan.ios.util.AppSettings;
 
 /**
  * The theme chooser: a pager of the two themes (page 0 iOS-style icons, page 1 Android-style
  * icons) and a full-screen switch; the page in view is the chosen one, and Done stores the choice
- * (App.isIOS and AppSettings.isDesktopFullscreen). It first shows the splash pager of the built-in
- * wallpapers over it, until Start.
+ * (App.isIOS and AppSettings.isDesktopFullscreen) and builds the running launcher again. It first
+ * shows the splash pager of the built-in wallpapers over it, until Start.
  */
 public class SettingsSelectTheme extends AppCompatActivity {
 
@@ -78,6 +79,10 @@ public class SettingsSelectTheme extends AppCompatActivity {
             public void onClick(View v) {
                 App.get().setIOS(viewPager.getCurrentItem() == 0);
                 AppSettings.get().setDesktopFullscreen(swFullscreen.isChecked());
+                // The running launcher is built again, so its icons and system bars follow the choice.
+                if (Home.launcher != null) {
+                    Home.launcher.recreate();
+                }
                 finish();
             }
         });

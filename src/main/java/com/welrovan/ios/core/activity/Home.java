@@ -577,8 +577,8 @@ public abstract class Home extends AppCompatActivity implements View.OnDragListe
     }
 
     /**
-     * The Home button: menus and folders close, edit mode ends, the home page shows; after a few
-     * presses in one run the rate prompt comes up once.
+     * The Home button: menus and folders close, edit mode ends, the home page shows; from the fifth
+     * press in one run each press offers the rate prompt, which DialogRate shows once.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -589,7 +589,7 @@ public abstract class Home extends AppCompatActivity implements View.OnDragListe
             desktop.exitDesktopEditMode();
             desktop.setCurrentItem(Math.min(Setup.appSettings().getDesktopPageCurrent(), desktop.getPages().size() - 1), true);
         }
-        if (++homePresses == RATE_AFTER_HOME_PRESSES) {
+        if (++homePresses >= RATE_AFTER_HOME_PRESSES) {
             showDialogRate();
         }
     }
