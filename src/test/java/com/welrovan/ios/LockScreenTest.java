@@ -85,6 +85,16 @@ public class LockScreenTest {
         Fixture.idle(1000);
     }
 
+    /** Rule: stopping the service takes the lock screen off its window and stops its phone-state updates. */
+    @Test
+    public void serviceStopRemovesLock() {
+        lockAndSwipe(0, "1234");
+        s.onDestroy();
+        Fixture.idle(100);
+        assertFalse(l.isAttachedToWindow());
+        assertEquals(0, shadowOf((android.telephony.TelephonyManager) a.getSystemService("phone")).getEventFlags());
+    }
+
     /** Job 8: a wrong pattern keeps the lock, the stored one unlocks. */
     @Test
     public void patternUnlock() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iphone.launcher.ios13.ilauncher.R;
+import com.welrovan.ios.customview.HomeBarNew;
 import com.welrovan.ios.service.*;
 import com.welrovan.ios.util.AppSettings;
 
@@ -51,12 +52,16 @@ public class OverlaysTest {
     }
 
     void pull(float x) {
+        pull(x, 400);
+    }
+
+    void pull(float x, float y) {
         s.onPause();
         for (View v : views())
             if (v.getClass() == View.class) {
                 touch(v, 0, x, 5);
-                touch(v, 2, x, 400);
-                touch(v, 1, x, 400);
+                touch(v, 2, x, y);
+                touch(v, 1, x, y);
             }
         Fixture.idle(500);
     }
@@ -67,7 +72,7 @@ public class OverlaysTest {
         out.get(0).performClick();
     }
 
-    /** Job 6: the strip's right half opens only the Control Center; torch toggles; an app shortcut closes it. */
+    /** Job 6: the strip's right half opens only the Control Center; torch toggles; an app shortcut closes it; a shorter pull after a deep one opens it again. */
     @Test
     public void controlCenter() {
         var cm = (CameraManager) a.getSystemService("camera");
@@ -75,7 +80,7 @@ public class OverlaysTest {
         ((ShadowCameraCharacteristics) Shadow.extract(cc)).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         shadowOf(cm).addCamera("0", cc);
         sa.grantPermissions("android.permission.CAMERA");
-        pull(300);
+        pull(300, 900);
         var c = s.controlCenter;
         assertEquals(View.VISIBLE, c.getVisibility());
         assertEquals(View.GONE, s.notificationCenter.getVisibility());
@@ -86,6 +91,8 @@ public class OverlaysTest {
         tap(c, R.string.control_center_name_alarm);
         Fixture.idle(500);
         assertEquals(View.GONE, c.getVisibility());
+        pull(300);
+        assertEquals(View.VISIBLE, c.getVisibility());
     }
 
     void post(NotificationServiceCustom n, String pkg, int id, int flags) {
@@ -140,6 +147,18 @@ public class OverlaysTest {
         swipe(R.id.view_home_bar_rl2);
         AccessibilityServiceExt.instance = null;
         assertEquals(List.of(3, 1), shadowOf(acc).getGlobalActionsPerformed());
+    }
+
+    /** Rule: a home bar taken off its window, even twice, goes back on when added again. */
+    @Test
+    public void homeBarReAdded() {
+        HomeBarNew b = s.homeBar;
+        b.destroy();
+        Fixture.idle(100);
+        b.destroy();
+        b.addWindowManager();
+        Fixture.idle(100);
+        assertTrue(b.isAttachedToWindow());
     }
 
     boolean notch() {

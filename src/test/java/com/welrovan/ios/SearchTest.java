@@ -7,10 +7,15 @@ import android.net.Uri;
 import android.view.*;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayInputStream;
+import java.util.concurrent.*;
 
 import static android.view.View.*;
 import static com.iphone.launcher.ios13.ilauncher.R.id.*;
@@ -119,9 +124,43 @@ public class SearchTest {
         vis(GONE, activity_home_search);
         drag(0, 600);
         type(et, "zeta 4");
-        row(rc, 0).performLongClick();
+        assertTrue(row(rc, 0).performLongClick());
         shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(view_popup_window_ext_info).performClick();
         assertEquals("package:z4", started());
+    }
+
+    /** Rule: a row rebound to another contact never takes the photo load started for the one before. */
+    @Test
+    public void contactPhotoFollowsRow() throws Exception {
+        contactPhotoRace(0, 600, activity_home_search_actionbar_et, activity_home_search_rcContacts, search_bar_new_contact_item_tvThumbnail);
+    }
+
+    /**
+     * Pulls the search (dx, dy) and types "renee", then "bob", into edit while the photo of the first contact of
+     * People (Renée) is held back; then lets it load. The first row of list still shows Bob's letter (he has no
+     * photo) in its view letterId.
+     */
+    static void contactPhotoRace(int dx, int dy, int edit, int list, int letterId) throws Exception {
+        var gate = new CountDownLatch(1);
+        // A fresh Glide, whose loaders no load of an earlier test still holds.
+        Glide.tearDown();
+        Robolectric.setupContentProvider(People.class, "com.android.contacts");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(
+                Uri.parse("content://com.android.contacts/contacts/1/photo"), () -> {
+                    try { gate.await(9, TimeUnit.SECONDS); } catch (InterruptedException e) { }
+                    return new ByteArrayInputStream(new byte[0]);
+                });
+        home();
+        drag(dx, dy);
+        type(edit, "renee");
+        type(edit, "bob");
+        gate.countDown();
+        // Real time for the held-back load to end on Glide's threads.
+        Thread.sleep(1000);
+        settle();
+        TextView letter = row(list, 0).findViewById(letterId);
+        assertEquals(VISIBLE, letter.getVisibility());
+        assertEquals("B", letter.getText().toString());
     }
 
     /** Rule: suggestions are launched apps, newest first, then default apps. */

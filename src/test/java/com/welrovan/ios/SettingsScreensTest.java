@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.iphone.launcher.ios13.ilauncher.R;
 import com.welrovan.ios.activity.settings.*;
 import com.welrovan.ios.core.activity.AppLockPassActivity;
+import com.welrovan.ios.customview.SettingsMoreAppsItem;
 import com.welrovan.ios.core.model.ControlCenterItem;
 import com.welrovan.ios.util.AppSettings;
 
@@ -71,6 +72,7 @@ public class SettingsScreensTest {
         assertEquals(3, more.getChildCount());
         more.getChildAt(1).findViewById(R.id.view_more_apps_item_all).performClick();
         assertEquals(lock, next(a).getComponent());
+        ((SettingsMoreAppsItem) more.getChildAt(0)).setItem(null);
         more.getChildAt(0).findViewById(R.id.view_more_apps_item_all).performClick();
         assertEquals("market://details?id=com.welrovan.ios.controlcenter", next(a).getDataString());
 

@@ -1,7 +1,7 @@
 package com.welrovan.ios;
 
 import android.app.Activity;
-import android.view.ViewGroup;
+import android.view.*;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -57,6 +57,7 @@ public class SlideMenuTest {
         type(view_slide_menu_actionbar_etSearch, "ZÉTA");
         assertEquals("Zeta B,Zéta A,", rows(rc, tv));
         vis(GONE, view_slide_permission, view_slide_menu_tvEdit);
+        assertTrue(row(rc, 1).performLongClick());
         row(rc, 0).performClick();
         assertEquals("b", started());
         type(view_slide_menu_actionbar_etSearch, "");
@@ -77,6 +78,33 @@ public class SlideMenuTest {
         vis(GONE, view_slide_menu_rlAppLock, view_slide_permission, view_slide_permission_weather);
         click(view_slide_menu_tvEdit);
         assertEquals(22101, shadowOf(a).getNextStartedActivityForResult().requestCode);
+    }
+
+    /** Rule: a rebound contact row never takes the photo load started for the one before. */
+    @Test
+    public void contactPhotoFollowsRow() throws Exception {
+        contactPhotoRace(400, 0, view_slide_menu_actionbar_etSearch, view_slide_menu_search_contacts_rc, suggestion_item_tvIcon);
+    }
+
+    /** Rule: a fast drag past two sections at once saves the order that the list shows. */
+    @Test
+    public void fastDragSaved() {
+        a = Robolectric.buildActivity(SettingsSlideMenu.class).setup().get();
+        ViewGroup rv = a.findViewById(activity_settings_slide_menu_rcView);
+        View row = rv.getChildAt(0), h = row.findViewById(activity_settings_slide_menu_ivMove);
+        float x = h.getLeft() + h.getWidth() / 2f, y = row.getHeight() / 2f;
+        for (int i = 0; i < 4; i++) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, i == 0 ? 0 : i == 3 ? 1 : 2, x, y + (i / 2) * row.getHeight() * 2.5f, 0));
+            // No frame between the long step and the lift: past the list's end the drag would
+            // keep scrolling.
+            if (i < 2) Fixture.idle(500);
+        }
+        Fixture.idle(500);
+        assertEquals("Contacts,Weather,Siri App Suggestions,", rows(activity_settings_slide_menu_rcView, activity_settings_slide_menu_tvName));
+        click(activity_settings_slide_menu_tvDone);
+        String ids = "";
+        for (var m : App.get().dbHelper.getSlideMenu(true)) ids += m.getId();
+        assertEquals("231", ids);
     }
 
     /** Job 18: Done saves the sections and Home re-lays the menu; Cancel keeps them. */

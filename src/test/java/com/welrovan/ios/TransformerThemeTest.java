@@ -96,6 +96,20 @@ public class TransformerThemeTest {
         assertEquals(VISIBLE, at(p, 1, ck));
     }
 
+    /** Rule: once the chooser is recreated (a rotation), the full-screen switch still reaches the pages shown. */
+    @Test
+    public void chooserRecreated() {
+        s.setDesktopFullscreen(true);
+        var c = Robolectric.buildActivity(SettingsSelectTheme.class).setup();
+        Fixture.idle(500);
+        Activity a = c.recreate().get();
+        Fixture.idle(500);
+        tap(a.findViewById(R.id.activity_settings_select_theme_swFullscreen));
+        ViewGroup p = a.findViewById(R.id.activity_settings_select_theme_viewPager);
+        for (int i = 0; i < 2; i++)
+            assertEquals(VISIBLE, p.getChildAt(i).findViewById(R.id.fragment_select_theme_vStatusBar).getVisibility());
+    }
+
     /** The system-bar hiding flags of the activity's window, 0 when the bars show. */
     private static int bars(Activity a) {
         return (a.getWindow().getDecorView().getSystemUiVisibility() & SYSTEM_UI_FLAG_FULLSCREEN)

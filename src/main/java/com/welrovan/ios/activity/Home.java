@@ -202,7 +202,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 	 * This holds the id of the newest search thread. Older threads compare against it to stop
 	 * early and to skip posting results.
 	 */
-	private long idSearchThread = 0;
+	private volatile long idSearchThread = 0;
 	/**
 	 * The value 0 means idle. The page pager and the drawer both write to it, and the drawer uses
 	 * -1 while sliding.
@@ -990,7 +990,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 
 	/**
 	 * Opens the rename dialog for the first matching placement of the app, matched by package and
-	 * class name. The dock is searched before the desktop, and the dock loop returns on the first
+	 * class name. The dock is searched before the desktop, and the search ends at the first
 	 * match.
 	 */
 	@Override
@@ -1053,9 +1053,8 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 										updateItem(item);
 									}
 								});
-								// This break leaves only the current page's cell loop. Later pages
-								// are still scanned.
-								break;
+								// Only the first match is edited.
+								return;
 							}
 						}
 						if (appView.getItemGroup() != null) {
@@ -1070,9 +1069,8 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 											db.saveItem(groupItem, 0);
 										}
 									});
-									// This break leaves only the group-item loop. The remaining
-									// cells of the page are still scanned.
-									break;
+									// Only the first match is edited.
+									return;
 								}
 							}
 						}
@@ -1126,19 +1124,24 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 
 	/**
 	 * Runs one search pass per text change. Each keystroke starts a new thread, and the newest
-	 * thread writes its own id into idSearchThread. Any older thread sees a different id at its
-	 * next check and stops. Only a thread whose id still matches at the end posts its results, so
-	 * a slow earlier pass cannot overwrite the list for the latest text.
+	 * thread writes its own id into idSearchThread as it is created, on the UI thread, together
+	 * with the text it searches for. Any older thread sees a different id at its next check and
+	 * stops. Only a thread whose id still matches at the end posts its results, so a slow earlier
+	 * pass cannot overwrite the list for the latest text.
 	 */
 	class threadSearch extends Thread {
+		private final String query = etSearch.getText().toString();
+
+		{
+			// Written before the thread runs, so whatever order the threads run in, every
+			// previously started search thread is stale.
+			idSearchThread = this.getId();
+		}
+
 		@Override
 		public void run() {
 			super.run();
-			// This must come before any scanning. Writing the id first is what makes every
-			// previously started search thread stale.
-			idSearchThread = this.getId();
-
-			String textSearch = etSearch.getText().toString().toLowerCase();
+			String textSearch = query.toLowerCase();
 			textSearch = BaseUtils.removeAccent(textSearch, true);
 			final List<Item> listApp = new ArrayList<>();
 			if (dock != null) {
@@ -1264,8 +1267,8 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 								String id = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID));
 								String name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
-								String searchKey = BaseUtils.removeAccent(name.toLowerCase(), true);
-								if (searchKey.contains(textSearch)) {
+								// A contact without a name is skipped.
+								if (name != null && BaseUtils.removeAccent(name.toLowerCase(), true).contains(textSearch)) {
 									if (cur.getInt(
 											cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0) {
 										Cursor pCur = cr.query(
@@ -2276,8 +2279,8 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 				try {
 					ContentResolver cr = getContentResolver();
 					// Only starred contacts are suggested, with the same 6-entry cap and one entry
-					// per phone number as in the search thread.
-					Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI,
+					// per phone number as in the search thread, and none while contact search is off.
+					Cursor cur = !AppSettings.get().isEnableSearchContacts() ? null : cr.query(ContactsContract.Contacts.CONTENT_URI,
 							null, ContactsContract.Contacts.STARRED + "=?", new String[]{"1"}, null);
 					if (cur != null) {
 						if (cur.moveToFirst()) {

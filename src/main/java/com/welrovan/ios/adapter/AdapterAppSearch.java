@@ -166,7 +166,8 @@ public class AdapterAppSearch extends RecyclerView.Adapter<AdapterAppSearch.AppS
                             }
                         }, true);
                     }
-                    return false;
+                    // Consumed, so lifting the finger after the popup opens does not also click.
+                    return true;
                 }
             });
             ivIcon = view.findViewById(R.id.search_bar_new_activity_item_ivIcon);

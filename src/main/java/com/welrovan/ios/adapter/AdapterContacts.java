@@ -96,9 +96,11 @@ public class AdapterContacts extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ContactItem contactItem = contactList.get(position);
 
         /**
-         * Thumbnail
+         * Thumbnail. The row's earlier load is cleared first, so a late result for the contact it
+         * showed before cannot land on this one.
          */
-        Glide.with(context).load(contactItem.getUriThumbnail())
+        Glide.with(context).clear(viewHolder.thumbnailTarget);
+        viewHolder.thumbnailTarget = Glide.with(context).load(contactItem.getUriThumbnail())
                 .apply(new RequestOptions().circleCrop()
                         .placeholder(R.drawable.ic_person_white_48dp))
                 .into(new SimpleTarget<Drawable>() {
@@ -182,6 +184,8 @@ public class AdapterContacts extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @BindView(R.id.search_bar_new_contact_item_line)
         View line;
+
+        SimpleTarget<Drawable> thumbnailTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);

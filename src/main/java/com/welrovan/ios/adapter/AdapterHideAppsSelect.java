@@ -36,7 +36,7 @@ public class AdapterHideAppsSelect extends RecyclerView.Adapter<AdapterHideAppsS
 
     @Override
     public AppSearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_settings_hide_app_select_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_settings_hide_app_select_item, parent, false);
         return new AppSearchViewHolder(view);
     }
 
@@ -46,8 +46,11 @@ public class AdapterHideAppsSelect extends RecyclerView.Adapter<AdapterHideAppsS
 
         Item iItem = item.getItem();
 
-        // Rows whose HideAppItem has no Item are left as previously bound.
+        // Rows whose HideAppItem has no Item are shown empty, not with a recycled row's app.
         if (iItem == null) {
+            holder.ivIcon.setImageDrawable(null);
+            holder.tvLabel.setText(null);
+            holder.ivCheck.setVisibility(View.GONE);
             return;
         }
 

@@ -1,5 +1,7 @@
 package com.welrovan.ios.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -7,8 +9,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.welrovan.ios.fragment.SelectThemeFragment;
 
 /**
- * Always two pages, both created with the adapter and reused. Any position other than 0 maps to
- * the second page.
+ * Always two pages, both created with the adapter and reused (or taken over from the saved state).
+ * Any position other than 0 maps to the second page.
  */
 public class AdapterViewPagerSelectTheme extends FragmentStatePagerAdapter {
     private SelectThemeFragment selectThemeFragment0 = SelectThemeFragment.newInstance(0);
@@ -62,6 +64,21 @@ public class AdapterViewPagerSelectTheme extends FragmentStatePagerAdapter {
         }
     }
 
+
+    /**
+     * After the activity is recreated the pager shows the fragments restored from its saved state,
+     * not the ones created with this adapter, so those are the pages that select and fullscreen
+     * calls must reach.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        SelectThemeFragment fragment = (SelectThemeFragment) super.instantiateItem(container, position);
+        if (position == 0)
+            selectThemeFragment0 = fragment;
+        else
+            selectThemeFragment1 = fragment;
+        return fragment;
+    }
 
     @Override
     public int getCount() {

@@ -21,7 +21,6 @@ import com.iphone.launcher.ios13.ilauncher.R;
 import com.welrovan.ios.core.model.ControlCenterItem;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Random;
 
 /**
@@ -101,12 +100,14 @@ public class ControlCenterSettingsAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * A swap matches notifyItemMoved only when the two positions are adjacent, as in a drag that
-     * steps one slot at a time.
+     * Moves the row on screen and its entry in the list the same way, also when a fast drag passes
+     * several rows at once.
      */
     public void onMove(RecyclerView.ViewHolder sourceViewHolder, RecyclerView.ViewHolder targetViewHolder) {
-        notifyItemMoved(sourceViewHolder.getAdapterPosition(), targetViewHolder.getAdapterPosition());
-        Collections.swap(list, sourceViewHolder.getAdapterPosition(), targetViewHolder.getAdapterPosition());
+        // Both positions are read before notifyItemMoved, which already reports the moved ones.
+        int from = sourceViewHolder.getAdapterPosition(), to = targetViewHolder.getAdapterPosition();
+        notifyItemMoved(from, to);
+        list.add(to, list.remove(from));
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

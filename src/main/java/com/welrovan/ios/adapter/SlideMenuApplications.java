@@ -98,7 +98,8 @@ public class SlideMenuApplications extends RecyclerView.Adapter<RecyclerView.Vie
                         }, true);
                     }
 
-                    return false;
+                    // Consumed, so lifting the finger after the popup opens does not also click.
+                    return true;
                 }
             });
 

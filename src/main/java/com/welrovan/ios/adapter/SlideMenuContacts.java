@@ -41,6 +41,7 @@ public class SlideMenuContacts extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextViewExt tvIcon;
         @BindView(R.id.suggestion_item_tvLabel)
         TextView tvLabel;
+        SimpleTarget<Drawable> iconTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -137,8 +138,10 @@ public class SlideMenuContacts extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.tvLabel.setText(contactItem.getName());
 
         // The photo loads circle-cropped; success hides the letter view, and failure shows the
-        // name's first letter in its place.
-        Glide.with(context)
+        // name's first letter in its place. The row's earlier load is cleared first, so a late
+        // result for the contact it showed before cannot land on this one.
+        Glide.with(context).clear(viewHolder.iconTarget);
+        viewHolder.iconTarget = Glide.with(context)
                 .load(contactItem.getUriThumbnail())
                 .apply(new RequestOptions()
                         .circleCrop()

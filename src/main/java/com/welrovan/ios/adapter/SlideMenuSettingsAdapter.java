@@ -19,7 +19,6 @@ import com.iphone.launcher.ios13.ilauncher.R;
 import com.welrovan.ios.core.model.SlideMenuItem;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Rows of the slide-menu settings screen; isUsing selects remove buttons with drag handles, or add
@@ -134,10 +133,13 @@ public class SlideMenuSettingsAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Moves the row on screen and swaps the two entries in the shared list.
+     * Moves the row on screen and its entry in the shared list the same way, also when a fast drag
+     * passes several rows at once.
      */
     public void onMove(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
-        Collections.swap(list, viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        // Both positions are read before notifyItemMoved, which already reports the moved ones.
+        int from = viewHolder.getAdapterPosition(), to = target.getAdapterPosition();
+        notifyItemMoved(from, to);
+        list.add(to, list.remove(from));
     }
 }

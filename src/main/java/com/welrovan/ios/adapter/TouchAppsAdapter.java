@@ -55,8 +55,10 @@ public class TouchAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         itemHolder.tvLabel.setText(app.getLabel());
         if (app.getIconProvider() != null) {
-            // Apps without an icon provider get only their label.
             app.getIconProvider().loadIcon(IconProvider.IconTargetType.ImageView, -1, itemHolder.ivIcon, null);
+        } else {
+            // Apps without an icon provider get only their label, not a recycled row's icon.
+            itemHolder.ivIcon.setImageDrawable(null);
         }
     }
 

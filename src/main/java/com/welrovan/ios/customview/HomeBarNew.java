@@ -111,9 +111,11 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
 
     /**
      * Removes first, so repeated calls re-add the bar instead of failing as "already added". Both
-     * failures are ignored.
+     * failures are ignored. The window manager is reacquired if destroy cleared it.
      */
     public void addWindowManager(){
+        if (windowManager == null)
+            windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         try {
             windowManager.removeView(this);
         }catch (Exception e){
@@ -146,6 +148,12 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                 // y=10 gives translationY -40.
                 x1 = event.getX();
                 y1 = event.getY();
+                // A spring-back still running from the last swipe finishes without its end
+                // callback, which would otherwise clear the pill of this new swipe.
+                if (tmpContentView != null)
+                    tmpContentView.animate().setListener(null);
+                if (tmpShadowView != null)
+                    tmpShadowView.animate().setListener(null);
                 if (v.getId() == rl0.getId()){
                     tmpContentView = ivContent0;
                     // The shadow follows the pill only when shadows are enabled.
@@ -343,12 +351,15 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
     }
 
     /**
-     * Runs on detach as well. The window manager is reacquired if an earlier call cleared it.
+     * Runs on detach as well. The window manager is reacquired if an earlier call cleared it. Only
+     * a bar still in its window is removed: a removal has already cleared the parent, so the detach
+     * that follows it, or a re-add, removes nothing a second time.
      */
     public void destroy(){
         if (windowManager == null)
             windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        windowManager.removeView(this);
+        if (getParent() != null)
+            windowManager.removeView(this);
         windowManager = null;
     }
 }

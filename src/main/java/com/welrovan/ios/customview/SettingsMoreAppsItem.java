@@ -70,7 +70,9 @@ public class SettingsMoreAppsItem extends RelativeLayout {
         llAll.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(SettingsMoreAppsItem.this.more_apps.getPackagename());
+                // The entry this listener was set for: a later null entry leaves the row, and its tap,
+                // as they were.
+                Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(more_apps.getPackagename());
                 if (intent == null || intent.resolveActivity(getContext().getPackageManager()) == null) {
                     // Not installed or not launchable: open its store page instead
                     BaseUtils.gotoStore(getContext(),more_apps.getPackagename());

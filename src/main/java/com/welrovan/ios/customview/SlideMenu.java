@@ -103,7 +103,7 @@ public class SlideMenu extends RelativeLayout {
      * thread that overwrites it, and older threads compare against it to tell whether they have
      * been replaced.
      */
-    private long idSearchThread = 0;
+    private volatile long idSearchThread = 0;
 
     @BindView(R.id.view_slide_menu_rlActionbar)
     RelativeLayout rlActionbar;
@@ -370,20 +370,25 @@ public class SlideMenu extends RelativeLayout {
                     permissionWeather.setVisibility(GONE);
 
                     new Thread() {
+                        // The query is read on the UI thread as the thread is created.
+                        private final String query = etSearch.getText().toString();
+
+                        // Every new search thread records its own id here as it is created, on the
+                        // UI thread, so only the most recently started search counts as current,
+                        // in whatever order the threads then run. An older thread sees a different
+                        // id at its next check, stops collecting and does not post its results.
+                        // Inside this anonymous Thread, getId() is the thread's id, not the view's.
+                        {
+                            idSearchThread = getId();
+                        }
+
                         @Override
                         public void run() {
                             super.run();
 
-                            // Every new search thread records its own id here, so only the most
-                            // recently started search counts as current. An older thread sees a
-                            // different id at its next check, stops collecting and does not post
-                            // its results. Inside this anonymous Thread, getId() is the thread's
-                            // id, not the view's.
-                            idSearchThread = getId();
-
                             // The query is lower-cased and accent-folded once. Item labels get the
                             // same folding below, so "Cafe" and "café" match each other.
-                            final String text = BaseUtils.removeAccent(etSearch.getText().toString().toLowerCase(), true);
+                            final String text = BaseUtils.removeAccent(query.toLowerCase(), true);
 
                             final ArrayList<Item> listApplication = new ArrayList<>();
                             if (Home.launcher != null) {
@@ -483,8 +488,8 @@ public class SlideMenu extends RelativeLayout {
                                                 // Contacts are matched by display name with the same
                                                 // accent and case folding as the query. A contact
                                                 // with several numbers adds one entry per non-empty
-                                                // number.
-                                                if (BaseUtils.removeAccent(name.toLowerCase(), true).contains(text)) {
+                                                // number. A contact without a name is skipped.
+                                                if (name != null && BaseUtils.removeAccent(name.toLowerCase(), true).contains(text)) {
                                                     if (cursor.getInt(
                                                             cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0) {
                                                         Cursor pCur = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
@@ -720,8 +725,8 @@ public class SlideMenu extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (etSearch.getText().toString().isEmpty()) return;
-                // The query text is appended to the market URI as typed.
-                String link = "market://search?q=" + etSearch.getText().toString();
+                // The query text is encoded into the market URI, so '&', '#' or '?' stay in it.
+                String link = "market://search?q=" + Uri.encode(etSearch.getText().toString());
                 Intent intent = new Intent(Intent.ACTION_VIEW)
                         .setData(Uri.parse(link));
 
@@ -734,7 +739,7 @@ public class SlideMenu extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (etSearch.getText().toString().isEmpty()) return;
-                Uri uri = Uri.parse("geo:0,0?q=" + etSearch.getText().toString());
+                Uri uri = Uri.parse("geo:0,0?q=" + Uri.encode(etSearch.getText().toString()));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Limited to the Google Maps package, so without that app the tap does nothing.
                 intent.setPackage("com.google.android.apps.maps");

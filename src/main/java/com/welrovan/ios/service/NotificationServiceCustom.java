@@ -66,6 +66,7 @@ public class NotificationServiceCustom extends NotificationListenerService {
             MainApplication appApplication = (MainApplication) getApplication();
             appApplication.hashMapNotification = mHashMapNotify;
         } catch (Exception e) {
+            Log.e("error count notifications", e);
         }
     }
 
@@ -115,6 +116,7 @@ public class NotificationServiceCustom extends NotificationListenerService {
             MainApplication appApplication = (MainApplication) getApplication();
             appApplication.hashMapNotification = mHashMapNotify;
         } catch (Exception e) {
+            Log.e("error count notifications", e);
         }
 
         // The launcher is refreshed after the count map is replaced, so it reads the new counts.
@@ -151,6 +153,7 @@ public class NotificationServiceCustom extends NotificationListenerService {
                 Home.launcher.invaliiiCurrent();
             }
         } catch (Exception e) {
+            Log.e("error count notifications", e);
         }
 
     }

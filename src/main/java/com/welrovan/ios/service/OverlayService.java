@@ -155,8 +155,7 @@ public class OverlayService extends Service {
     }
 
     /**
-     * Only onConfigurationChanged updates this. Until the first configuration change the service
-     * treats the screen as portrait.
+     * Read from the configuration when the service is created, then kept by onConfigurationChanged.
      */
     private int orientationCurrent = Configuration.ORIENTATION_PORTRAIT;
     private Runnable runnableAddTaiThoView = new Runnable() {
@@ -365,6 +364,7 @@ public class OverlayService extends Service {
     public void onCreate() {
         super.onCreate();
         overlayService = this;
+        orientationCurrent = getResources().getConfiguration().orientation;
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -631,6 +631,8 @@ public class OverlayService extends Service {
                         case MotionEvent.ACTION_DOWN: {
                             x1 = event.getX();
                             y1 = event.getY();
+                            // Each pull starts its own lowest point.
+                            maxY = 0;
                             break;
                         }
                         case MotionEvent.ACTION_MOVE: {
@@ -638,9 +640,9 @@ public class OverlayService extends Service {
                             // The drag distance uses the raw Y of the move against the Y recorded
                             // at touch-down.
                             float diff = y2 - y1;
-                            // maxY keeps the largest raw Y recorded in moves. The release rule
-                            // compares it with the lift position to see whether the finger turned
-                            // back up.
+                            // maxY keeps the largest raw Y recorded in this pull's moves. The
+                            // release rule compares it with the lift position to see whether the
+                            // finger turned back up.
                             if (maxY < y2) {
                                 maxY = y2;
                             }
@@ -923,8 +925,20 @@ public class OverlayService extends Service {
     @Override
     public void onDestroy() {
         // Overlays come down first, then the receiver, and the static reference is cleared before
-        // EventBus is unregistered.
+        // EventBus is unregistered. No pending attach may run after this, the lock screen leaves
+        // its window, and phone-state updates stop.
         removeAll(true);
+        handler.removeCallbacksAndMessages(null);
+        if (lockScreenNew != null) {
+            try {
+                windowManager.removeView(lockScreenNew);
+            } catch (Exception ignored) {
+            }
+            lockScreenNew = null;
+        }
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getApplication().getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         try {
             if (receiverExt != null) {
                 unregisterReceiver(receiverExt);

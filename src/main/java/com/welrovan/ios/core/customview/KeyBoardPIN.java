@@ -123,7 +123,7 @@ public class KeyBoardPIN extends RelativeLayout implements View.OnClickListener 
 
         shakeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake_new);
         // When a failure shake ends, the dots return to empty. resetDot(true) has already cleared
-        // the PIN by then.
+        // the PIN by then; digits typed during the shake are kept and their dots filled again.
         shakeAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -131,7 +131,12 @@ public class KeyBoardPIN extends RelativeLayout implements View.OnClickListener 
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                String typed = currentPIN;
                 resetDot(false);
+                currentPIN = typed;
+                // A fourth digit has already been reported when it was typed.
+                if (typed.length() < 4)
+                    initDot();
             }
 
             @Override
