@@ -136,9 +136,9 @@ public class SearchTest {
     }
 
     /**
-     * Pulls the search (dx, dy) and types "renee", then "bob", into edit while the photo of the first contact of
-     * People (Renée) is held back; then lets it load. The first row of list still shows Bob's letter (he has no
-     * photo) in its view letterId.
+     * Drags the desktop by (dx, dy) to open a search and types "renee", then "bob", into edit while the photo of
+     * the first contact of People (Renée) is held back; then lets it load. The first row of list still shows Bob's
+     * letter (he has no photo) in its view letterId.
      */
     static void contactPhotoRace(int dx, int dy, int edit, int list, int letterId) throws Exception {
         var gate = new CountDownLatch(1);
