@@ -13,11 +13,11 @@ public class BiometricUtils {
      * BiometricPrompt was added in API 28, and the platform fingerprint API appeared in API 23.
      */
     public static boolean isBiometricPromptEnabled() {
-        return (Build.VERSION.SDK_INT >= 28);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P);
     }
 
     public static boolean isSdkVersionSupported() {
-        return (Build.VERSION.SDK_INT >= 23);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M);
     }
 
     /**
