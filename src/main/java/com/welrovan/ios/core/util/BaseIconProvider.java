@@ -10,16 +10,16 @@ import com.welrovan.ios.core.interfaces.IconProvider;
  * IconTargetType so the provider knows which kind it was given.
  */
 public abstract class BaseIconProvider implements IconProvider {
-    public void loadIconIntoIconDrawer(IconDrawer iconDrawer, int id, int resolveResolution) {
-        loadIcon(IconProvider.IconTargetType.IconDrawer, id, iconDrawer,resolveResolution);
+    public void loadIconIntoIconDrawer(IconDrawer iconDrawer, int shape, int resolveResolution) {
+        loadIcon(IconProvider.IconTargetType.IconDrawer, shape, iconDrawer,resolveResolution);
     }
 
     public void cancelLoad(IconDrawer iconDrawer) {
         cancelLoad(IconProvider.IconTargetType.IconDrawer, iconDrawer);
     }
 
-    public void loadIconIntoTextView(TextView textView, int id,int resolveResolution) {
-        loadIcon(IconProvider.IconTargetType.TextView, id, textView,resolveResolution);
+    public void loadIconIntoTextView(TextView textView, int shape,int resolveResolution) {
+        loadIcon(IconProvider.IconTargetType.TextView, shape, textView,resolveResolution);
     }
 
     public void cancelLoad(TextView textView) {
