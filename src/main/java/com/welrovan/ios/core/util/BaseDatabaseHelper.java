@@ -525,9 +525,9 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper implements Setup.DataMa
 
     /**
      * The shown slide-menu sections (status 1) in their order. Both the slide menu (false) and its
-     * settings screen (true) ask for the same list, so the flag does not change the result.
+     * settings screen (true) ask for the same list, so forSettings does not change the result.
      */
-    public ArrayList<SlideMenuItem> getSlideMenu(boolean flag) {
+    public ArrayList<SlideMenuItem> getSlideMenu(boolean forSettings) {
         return readSections(TABLE_SLIDE_MENU, 1, SlideMenuItem::new);
     }
 
