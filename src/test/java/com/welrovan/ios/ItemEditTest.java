@@ -61,7 +61,7 @@ public class ItemEditTest {
         h = restart(c).get();
         View x = page(h, 0).getChildAt(1);
         assertEquals("Xeno 2", x.getContentDescription());
-        assertEquals("p.Y/p.Y.MainActivity", ((SimpleIconProvider) ((Item) x.getTag()).getIconProvider()).getIconPack());
+        assertEquals("p.Y/p.Y.MainActivity", ((SimpleIconProvider) ((Item) x.getTag()).getIconProvider()).getIconRef());
     }
 
     /** Job 28: gesture bindings are stored, replaced, read back after a restart and run; an unbound one does nothing. */

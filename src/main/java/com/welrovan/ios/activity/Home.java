@@ -1873,8 +1873,8 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 			}
 
 			@Override
-			public BaseIconProvider createIconProvider(String iconPack) {
-				return new SimpleIconProvider(iconPack, Home.this);
+			public BaseIconProvider createIconProvider(String iconRef) {
+				return new SimpleIconProvider(iconRef, Home.this);
 			}
 		};
 		Setup.DataManager dataManager = new DatabaseHelper(this);

@@ -120,7 +120,7 @@ public abstract class Setup<A extends App> {
 
         BaseIconProvider createIconProvider(int resId);
 
-        BaseIconProvider createIconProvider(String iconPack);
+        BaseIconProvider createIconProvider(String iconRef);
     }
 
     /**

@@ -449,8 +449,8 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper implements Setup.DataMa
         if (provider == null || item.getType() == Item.Type.GROUP) {
             return;
         }
-        if (provider instanceof SimpleIconProvider && ((SimpleIconProvider) provider).getIconPack() != null) {
-            values.put("icon_ref", ((SimpleIconProvider) provider).getIconPack());
+        if (provider instanceof SimpleIconProvider && ((SimpleIconProvider) provider).getIconRef() != null) {
+            values.put("icon_ref", ((SimpleIconProvider) provider).getIconRef());
             return;
         }
         Drawable d = provider.getDrawableSynchronously(-1);

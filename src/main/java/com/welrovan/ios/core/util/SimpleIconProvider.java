@@ -29,7 +29,7 @@ public class SimpleIconProvider extends BaseIconProvider {
 
     private Drawable drawable;
     private int resId;
-    private String iconPack;
+    private String iconRef;
     private Context context;
     private boolean resolved;
     private boolean groupIcon;
@@ -47,8 +47,8 @@ public class SimpleIconProvider extends BaseIconProvider {
     }
 
     /** Provider of a stored icon reference (see the class comment), resolved with the context. */
-    public SimpleIconProvider(String iconPack, Context context) {
-        this.iconPack = iconPack;
+    public SimpleIconProvider(String iconRef, Context context) {
+        this.iconRef = iconRef;
         this.context = context == null ? null : context.getApplicationContext();
     }
 
@@ -59,8 +59,8 @@ public class SimpleIconProvider extends BaseIconProvider {
     }
 
     /** The stored icon reference this provider was made from, or null. */
-    public String getIconPack() {
-        return iconPack;
+    public String getIconRef() {
+        return iconRef;
     }
 
     /**
@@ -128,8 +128,8 @@ public class SimpleIconProvider extends BaseIconProvider {
         if (!resolved) {
             resolved = true;
             try {
-                if (iconPack != null) {
-                    drawable = resolveIconPack(iconPack);
+                if (iconRef != null) {
+                    drawable = resolveIconRef(iconRef);
                 } else if (resId != 0) {
                     Context ctx = context();
                     if (ctx != null) {
@@ -139,7 +139,7 @@ public class SimpleIconProvider extends BaseIconProvider {
             } catch (Exception e) {
                 drawable = null;
             }
-            if (drawable == null && iconPack != null && context() != null) {
+            if (drawable == null && iconRef != null && context() != null) {
                 drawable = context().getPackageManager().getDefaultActivityIcon();
             }
         }
@@ -154,7 +154,7 @@ public class SimpleIconProvider extends BaseIconProvider {
     }
 
     /** Turns a stored icon reference into a drawable, or null. */
-    private Drawable resolveIconPack(String ref) throws Exception {
+    private Drawable resolveIconRef(String ref) throws Exception {
         Context ctx = context();
         if (ctx == null || ref.isEmpty()) {
             return null;
