@@ -23,8 +23,8 @@ public class FingerPrintHandler extends FingerprintManager.AuthenticationCallbac
     private Context context;
     private FingerPrintHandlerListener fingerPrintHandlerListener;
 
-    public FingerPrintHandler(Context mContext, FingerPrintHandlerListener fingerPrintHandlerListener) {
-        context = mContext;
+    public FingerPrintHandler(Context context, FingerPrintHandlerListener fingerPrintHandlerListener) {
+        this.context = context;
         this.fingerPrintHandlerListener = fingerPrintHandlerListener;
     }
 
