@@ -61,7 +61,7 @@ public class WeatherManager {
     /** Days asked of the daily forecast: a week, starting today. */
     private static final int DAILY_COUNT = 7;
     /** 3-hour steps asked of the forecast: the next 24 hours, shown as "today". */
-    private static final int TO_DAY_COUNT = 8;
+    private static final int TODAY_COUNT = 8;
     private static final int TIMEOUT_MS = 15000;
 
     /**
@@ -75,7 +75,7 @@ public class WeatherManager {
      * Fetches the next 24 hours in 3-hour steps; the answer reaches {@code onResult(Forecast53)}.
      */
     public static void forecast53(Context context, WeatherListener listener) {
-        request(context, "/data/2.5/forecast", "&cnt=" + TO_DAY_COUNT, KEY_FORECAST_53, listener);
+        request(context, "/data/2.5/forecast", "&cnt=" + TODAY_COUNT, KEY_FORECAST_53, listener);
     }
 
     /**
