@@ -536,7 +536,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 					desktopEditOptionView.updateHomeIcon(AppSettings.get().getDesktopPageCurrent() == position);
 				}
 				fullScreen();
-				invaliiiCurrent();
+				invalidateCurrent();
 			}
 
 			@Override
@@ -1376,7 +1376,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 	 * wrapped separately so a failure in one does not skip the other.
 	 */
 	@Override
-	public void invaliiiCurrent() {
+	public void invalidateCurrent() {
 		try {
 			if (desktop != null) {
 				CellContainer cc = desktop.getCurrentPage();
@@ -1391,7 +1391,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 				}
 			}
 		} catch (Exception e) {
-			Log.e("error invaliiiCurrent desktop", e);
+			Log.e("error invalidateCurrent desktop", e);
 		}
 
 		try {
@@ -1405,7 +1405,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 				}
 			}
 		} catch (Exception e) {
-			Log.e("error invaliiiCurrent dock", e);
+			Log.e("error invalidateCurrent dock", e);
 		}
 	}
 
@@ -1511,7 +1511,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 	protected void onResume() {
 		super.onResume();
 
-		invaliiiCurrent();
+		invalidateCurrent();
 
 		if (statusBar != null)
 			statusBar.startListen();

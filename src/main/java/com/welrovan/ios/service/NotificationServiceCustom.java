@@ -121,7 +121,7 @@ public class NotificationServiceCustom extends NotificationListenerService {
 
         // The launcher is refreshed after the count map is replaced, so it reads the new counts.
         if (Home.launcher != null) {
-            Home.launcher.invaliiiCurrent();
+            Home.launcher.invalidateCurrent();
         }
     }
 
@@ -150,7 +150,7 @@ public class NotificationServiceCustom extends NotificationListenerService {
             appApplication.hashMapNotification = mHashMapNotify;
             // Unlike on post, this refresh is inside the try, so it is skipped if counting throws.
             if (Home.launcher != null) {
-                Home.launcher.invaliiiCurrent();
+                Home.launcher.invalidateCurrent();
             }
         } catch (Exception e) {
             Log.e("error count notifications", e);

@@ -456,13 +456,13 @@ public abstract class Home extends AppCompatActivity implements View.OnDragListe
             public void onRename(String name) {
                 item.setLabel(name);
                 db.saveItem(item, 0);
-                invaliiiCurrent();
+                invalidateCurrent();
             }
         });
     }
 
     /** Redraws the items of the shown page and of the dock, so their badges are current. */
-    public void invaliiiCurrent() {
+    public void invalidateCurrent() {
         List<View> views = new ArrayList<>();
         if (desktop != null && desktop.getCurrentPage() != null) {
             views.addAll(desktop.getCurrentPage().getAllCells());

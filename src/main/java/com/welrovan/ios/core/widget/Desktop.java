@@ -231,7 +231,7 @@ public class Desktop extends SmoothViewPager implements DesktopCallback {
      */
     public void processMoreApp() {
         if (Home.launcher != null) {
-            Home.launcher.invaliiiCurrent();
+            Home.launcher.invalidateCurrent();
         }
     }
 
