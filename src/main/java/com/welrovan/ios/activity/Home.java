@@ -1562,7 +1562,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 		// When the overlay service is waiting on the camera, the lock screen is added again on
 		// returning here.
 		if (OverlayService.overlayService != null)
-		if (OverlayService.overlayService.isWaittingCamera) {
+		if (OverlayService.overlayService.isWaitingCamera) {
 			OverlayService.overlayService.addLockScreen(true);
 		}
 	}

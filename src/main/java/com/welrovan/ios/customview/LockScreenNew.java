@@ -479,7 +479,7 @@ public class LockScreenNew extends RelativeLayout implements NotificationAdapter
 
     /**
      * Camera shortcut: the lock steps aside (the service re-locks when Home comes back, through
-     * isWaittingCamera) and the camera opens.
+     * isWaitingCamera) and the camera opens.
      */
     private void openCamera() {
         Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
@@ -492,7 +492,7 @@ public class LockScreenNew extends RelativeLayout implements NotificationAdapter
             return;
         }
         if (OverlayService.overlayService != null) {
-            OverlayService.overlayService.isWaittingCamera = true;
+            OverlayService.overlayService.isWaitingCamera = true;
         }
         if (listener != null) {
             listener.unLock();

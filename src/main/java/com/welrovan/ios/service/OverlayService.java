@@ -953,15 +953,15 @@ public class OverlayService extends Service {
         }
     }
 
-    public boolean isWaittingCamera = false;
+    public boolean isWaitingCamera = false;
     private PhoneStateListener phoneStateListener = null;
     private int signalStrengthLevel = 0;
     private Intent intentBattery = null;
     private Intent intentHeadPhone = null;
 
     public void addLockScreen(boolean force) {
-        // Every call resets isWaittingCamera.
-        isWaittingCamera = false;
+        // Every call resets isWaitingCamera.
+        isWaitingCamera = false;
         if (!BaseUtils.canDrawOverlays(this)) {
             stopSelf();
             return;
