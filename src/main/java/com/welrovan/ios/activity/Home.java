@@ -240,7 +240,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 
 	private long timeCheckDefault = 0;
 	private boolean doneLoading = false;
-	private long tmpTimeNewIntent = 0;
+	private long timeNewIntent = 0;
 
 	@Override
 	protected void onCreate(Bundle bundle) {
@@ -1613,7 +1613,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 			// The config reload and processUpdate run at most once every 15 seconds of new
 			// intents. The timestamp is stored only after both calls return without throwing, so a
 			// failed attempt is retried on the next intent.
-			if (System.currentTimeMillis() - tmpTimeNewIntent > 15000) {
+			if (System.currentTimeMillis() - timeNewIntent > 15000) {
 				if (baseApplication != null) {
 					baseApplication.loadNewDataConfig(new BaseApplicationListener() {
 						@Override
@@ -1629,7 +1629,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 					}, false);
 				}
 				processUpdate();
-				tmpTimeNewIntent = System.currentTimeMillis();
+				timeNewIntent = System.currentTimeMillis();
 			}
 		} catch (Exception e) {
 			Log.e("error process update onNewIntent Home", e);
