@@ -208,14 +208,14 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 	 * -1 while sliding.
 	 */
 	private int desktopPageScrollState = 0;
-	private Runnable runnableRefestBannerNative = new Runnable() {
+	private Runnable runnableRefreshBannerNative = new Runnable() {
 		@Override
 		public void run() {
 			if (desktop != null) {
 			}
 		}
 	};
-	private Runnable runnableRefestBannerNativeSlideMenu = new Runnable() {
+	private Runnable runnableRefreshBannerNativeSlideMenu = new Runnable() {
 		@Override
 		public void run() {
 			if (slideMenu != null) {
@@ -530,7 +530,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 				// comparing the stored home page index with the new position. The visible icons
 				// are then redrawn.
 				if (desktop != null) {
-					desktop.removeCallbacks(runnableRefestBannerNative);
+					desktop.removeCallbacks(runnableRefreshBannerNative);
 				}
 				if (desktopEditOptionView != null) {
 					desktopEditOptionView.updateHomeIcon(AppSettings.get().getDesktopPageCurrent() == position);
@@ -551,7 +551,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 				if (state == 0) {
 					desktop.resetPivot();
 				} else if (state == 1) {
-					desktop.removeCallbacks(runnableRefestBannerNative);
+					desktop.removeCallbacks(runnableRefreshBannerNative);
 				}
 			}
 		});
@@ -848,7 +848,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 				dock.setTranslationX(distance);
 				desktopIndicator.setTranslationX(distance);
 
-				slideMenu.removeCallbacks(runnableRefestBannerNativeSlideMenu);;
+				slideMenu.removeCallbacks(runnableRefreshBannerNativeSlideMenu);;
 				// While the drawer slides, the state is forced to -1 to block swipe gestures. It
 				// becomes usable again only when onDrawerStateChanged reports 0.
 				desktopPageScrollState = -1;
@@ -859,8 +859,8 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 				if (slideMenu != null) {
 					slideMenu.updateOpen();
 
-					slideMenu.removeCallbacks(runnableRefestBannerNativeSlideMenu);;
-					slideMenu.postDelayed(runnableRefestBannerNativeSlideMenu, 1000);
+					slideMenu.removeCallbacks(runnableRefreshBannerNativeSlideMenu);;
+					slideMenu.postDelayed(runnableRefreshBannerNativeSlideMenu, 1000);
 				}
 			}
 
@@ -870,7 +870,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 					slideMenu.close();
 					slideMenu.updateClose();
 
-					slideMenu.removeCallbacks(runnableRefestBannerNativeSlideMenu);;
+					slideMenu.removeCallbacks(runnableRefreshBannerNativeSlideMenu);;
 				}
 				fullScreen();
 			}
