@@ -49,9 +49,9 @@ public class NotificationServiceCustom extends NotificationListenerService {
             // package and one from another give counts 3 and 1. Entries with an empty package name
             // are not counted.
             HashMap<String, Integer> mHashMapNotify = new HashMap();
-            StatusBarNotification[] tmpSatusbarNotifyArr = myService.getActiveNotifications();
-            if (tmpSatusbarNotifyArr != null && tmpSatusbarNotifyArr.length > 0) {
-                for (StatusBarNotification sbnTmp : tmpSatusbarNotifyArr) {
+            StatusBarNotification[] activeNotifications = myService.getActiveNotifications();
+            if (activeNotifications != null && activeNotifications.length > 0) {
+                for (StatusBarNotification sbnTmp : activeNotifications) {
                     if (!TextUtils.isEmpty(sbnTmp.getPackageName())) {
                         if (mHashMapNotify.get(sbnTmp.getPackageName()) == null) {
                             mHashMapNotify.put(sbnTmp.getPackageName(), 1);
@@ -100,9 +100,9 @@ public class NotificationServiceCustom extends NotificationListenerService {
         }
         try {
             HashMap<String, Integer> mHashMapNotify = new HashMap();
-            StatusBarNotification[] tmpSatusbarNotifyArr = myService.getActiveNotifications();
-            if (tmpSatusbarNotifyArr != null && tmpSatusbarNotifyArr.length > 0) {
-                for (StatusBarNotification sbnTmp : tmpSatusbarNotifyArr) {
+            StatusBarNotification[] activeNotifications = myService.getActiveNotifications();
+            if (activeNotifications != null && activeNotifications.length > 0) {
+                for (StatusBarNotification sbnTmp : activeNotifications) {
                     if (!TextUtils.isEmpty(sbnTmp.getPackageName())) {
                         if (mHashMapNotify.get(sbnTmp.getPackageName()) == null) {
                             mHashMapNotify.put(sbnTmp.getPackageName(), 1);
@@ -133,9 +133,9 @@ public class NotificationServiceCustom extends NotificationListenerService {
         }
         try {
             HashMap<String, Integer> mHashMapNotify = new HashMap();
-            StatusBarNotification[] tmpSatusbarNotifyArr = myService.getActiveNotifications();
-            if (tmpSatusbarNotifyArr != null && tmpSatusbarNotifyArr.length > 0) {
-                for (StatusBarNotification sbnTmp : tmpSatusbarNotifyArr) {
+            StatusBarNotification[] activeNotifications = myService.getActiveNotifications();
+            if (activeNotifications != null && activeNotifications.length > 0) {
+                for (StatusBarNotification sbnTmp : activeNotifications) {
                     if (!TextUtils.isEmpty(sbnTmp.getPackageName())) {
                         if (mHashMapNotify.get(sbnTmp.getPackageName()) == null) {
                             mHashMapNotify.put(sbnTmp.getPackageName(), 1);
