@@ -340,7 +340,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 						public void onAnimationStart(Animator animator) {
 							if (etSearch != null) {
 								etSearch.requestFocus();
-								((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(2, 1);
+								((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 							}
 						}
 
