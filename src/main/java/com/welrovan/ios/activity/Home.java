@@ -547,10 +547,9 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 				// This shared state field is written by both the page scroll and the drawer.
 				// Swipe-down and the vertical pull act only when it is 0.
 				desktopPageScrollState = state;
-				// 0: idle, 1: dragging
-				if (state == 0) {
+				if (state == SmoothViewPager.SCROLL_STATE_IDLE) {
 					desktop.resetPivot();
-				} else if (state == 1) {
+				} else if (state == SmoothViewPager.SCROLL_STATE_DRAGGING) {
 					desktop.removeCallbacks(runnableRefreshBannerNative);
 				}
 			}
