@@ -1277,7 +1277,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 										if (pCur != null) {
 											if (pCur.moveToFirst()) {
 												do {
-													String phoneNo = pCur.getString(pCur.getColumnIndex("data1"));
+													String phoneNo = pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 													if (TextUtils.isEmpty(phoneNo)) {
 													} else {
 														Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(id));
@@ -2295,7 +2295,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 									if (pCur != null) {
 										if (pCur.moveToFirst()) {
 											do {
-												String phoneNo = pCur.getString(pCur.getColumnIndex("data1"));
+												String phoneNo = pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 												if (TextUtils.isEmpty(phoneNo)) {
 												} else {
 													Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(id));
