@@ -1139,7 +1139,7 @@ public class OverlayService extends Service {
     private boolean isScreenOn(Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // PowerManager.isScreenOn is deprecated from API 20. isInteractive takes over there.
-        if (Build.VERSION.SDK_INT < 20) { //Check if API is less than 20
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) { //Check if API is less than 20
             return pm.isScreenOn();
         } else {
             return pm.isInteractive();
