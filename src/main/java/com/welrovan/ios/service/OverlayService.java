@@ -897,7 +897,7 @@ public class OverlayService extends Service {
                     if (style == 3) {
                         Intent intent = new Intent(OverlayService.this, SettingsActivityNew.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("xHomeBar", true);
+                        intent.putExtra(SettingsActivityNew.EXTRA_X_HOME_BAR, true);
                         startActivity(intent);
                     }
                 }
