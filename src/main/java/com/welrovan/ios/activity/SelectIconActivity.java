@@ -16,6 +16,7 @@ import com.welrovan.ios.adapter.SelectIconAdapterListener;
 import com.welrovan.ios.core.interfaces.App;
 import com.welrovan.ios.core.manager.Setup;
 import com.welrovan.ios.core.util.BaseIconProvider;
+import com.welrovan.ios.core.util.Definitions;
 import com.welrovan.ios.core.util.SimpleIconProvider;
 import com.welrovan.ios.util.AppManager;
 
@@ -88,8 +89,8 @@ public class SelectIconActivity extends AppCompatActivity {
                     : new SimpleIconProvider(iconRef, this);
             Home.itemEdit.setIconProvider(iconProvider);
         }
-        // 0 = Definitions.ItemState.Visible, the state Home passes to saveItem.
-        setResult(0);
+        // Home passes the result code to saveItem as the item state.
+        setResult(Definitions.ItemState.Visible.ordinal());
         finish();
     }
 }
