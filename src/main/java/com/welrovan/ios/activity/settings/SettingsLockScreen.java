@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -172,7 +173,7 @@ public class SettingsLockScreen extends AppCompatActivity {
                                     // screen, where startActivity would throw
                                     // ActivityNotFoundException. When the screen does open,
                                     // onResume refreshes the check boxes on return.
-                                    Intent intentGesture = new Intent("android.settings.SECURITY_SETTINGS");
+                                    Intent intentGesture = new Intent(Settings.ACTION_SECURITY_SETTINGS);
                                     if (intentGesture.resolveActivity(getPackageManager()) != null) {
                                         startActivity(intentGesture);
                                     }
@@ -226,7 +227,7 @@ public class SettingsLockScreen extends AppCompatActivity {
                             builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent intentGesture = new Intent("android.settings.SECURITY_SETTINGS");
+                                    Intent intentGesture = new Intent(Settings.ACTION_SECURITY_SETTINGS);
                                     if (intentGesture.resolveActivity(getPackageManager()) != null) {
                                         startActivity(intentGesture);
                                     }
