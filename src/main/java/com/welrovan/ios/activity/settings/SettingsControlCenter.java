@@ -158,10 +158,10 @@ public class SettingsControlCenter extends AppCompatActivity {
         });
         swEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The switch is saved and pushed to OverlayService at once, unlike item edits,
                 // which wait for the back dialog.
-                AppSettings.get().setEnableControlCenter(b);
+                AppSettings.get().setEnableControlCenter(isChecked);
                 Intent i = new Intent(SettingsControlCenter.this, OverlayService.class);
                 i.setAction(OverlayService.ACION_DRAW_CONTROL_CENTER);
                 startService(i);
