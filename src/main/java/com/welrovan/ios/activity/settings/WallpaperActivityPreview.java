@@ -32,7 +32,7 @@ public class WallpaperActivityPreview extends AppCompatActivity {
      * True from onPreExecute until onPostExecute. Apply taps in that window are ignored, so only
      * one wallpaper task runs at a time.
      */
-    private boolean isSettings = false;
+    private boolean isApplying = false;
 
     @BindView(R.id.wallpaper_activity_preview_iv)
     ImageView ivPreview;
@@ -58,7 +58,7 @@ public class WallpaperActivityPreview extends AppCompatActivity {
         tvApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isSettings) {
+                if (isApplying) {
                     return;
                 }
                 new setWallpaper().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -68,14 +68,14 @@ public class WallpaperActivityPreview extends AppCompatActivity {
 
     /**
      * Sets the wallpaper off the UI thread and shows the progress bar while it works. Both
-     * callbacks run on the UI thread, which is what makes the isSettings flag effective.
+     * callbacks run on the UI thread, which is what makes the isApplying flag effective.
      */
     class setWallpaper extends AsyncTask<Void, Void, Boolean> {
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            isSettings = true;
+            isApplying = true;
             pb.setVisibility(View.VISIBLE);
         }
 
@@ -104,7 +104,7 @@ public class WallpaperActivityPreview extends AppCompatActivity {
             super.onPostExecute(ok);
             pb.setVisibility(View.GONE);
             Toast.makeText(WallpaperActivityPreview.this, getString(ok ? R.string.wall_paper_select_successful : R.string.wallpaper_pick_failed), Toast.LENGTH_SHORT).show();
-            isSettings = false;
+            isApplying = false;
         }
     }
 }
