@@ -608,7 +608,7 @@ public class OverlayService extends Service {
             if (AppSettings.get().isEnableNotificationCenter()) {
                 notificationCenter = new NotificationCenter(getApplicationContext());
             }
-            //init controlCenterExt
+            //init centerExt
             centerExt = new View(this);
             WindowManager.LayoutParams layoutParams;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
