@@ -2133,8 +2133,8 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 							return;
 						} else if (appView.getItemGroup() != null) {
 							List<Item> groupItems = appView.getItemGroup().getGroupItems();
-							for (Item i : groupItems) {
-								if (i.equals(item)) {
+							for (Item groupItem : groupItems) {
+								if (groupItem.equals(item)) {
 									launcher.dock.removeView(appView);
 									// When the edited app is inside a group, the whole group view
 									// is rebuilt at the group's x/y with a 1x1 span.
@@ -2162,8 +2162,8 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 								return;
 							} else if (appView.getItemGroup() != null) {
 								List<Item> groupItems = appView.getItemGroup().getGroupItems();
-								for (Item i : groupItems) {
-									if (i.equals(item)) {
+								for (Item groupItem : groupItems) {
+									if (groupItem.equals(item)) {
 										cc.removeView(appView);
 										View itemView = ItemViewFactory.getItemView(this, appView.getItemGroup(), AppSettings.get().isDesktopShowLabel(), desktop, AppSettings.get().getIconSize(), -1);
 										if (itemView != null) {
