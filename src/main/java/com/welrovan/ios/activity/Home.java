@@ -2224,9 +2224,9 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 				try {
 					List<com.welrovan.ios.core.interfaces.App> listAppAll = new ArrayList<>();
 					List<String> packageNames = ((App) getApplication()).dbHelper.getListRecentTime(System.currentTimeMillis());
-					for (com.welrovan.ios.core.interfaces.App a : AppManager.getInstance(Home.this).getApps()) {
-						if (packageNames.contains(a.getPackageName()))
-							listAppAll.add(a);
+					for (com.welrovan.ios.core.interfaces.App app : AppManager.getInstance(Home.this).getApps()) {
+						if (packageNames.contains(app.getPackageName()))
+							listAppAll.add(app);
 					}
 					// Apps are ordered by their position in the list returned from the database,
 					// not by the order AppManager returns them. A package missing from that list
@@ -2254,17 +2254,17 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 						// Padding step: for example, 5 recent apps leave 3 slots. These are
 						// filled, in AppManager order, with apps whose package is in
 						// Definitions.packageNameDefaultApps and which are not already listed.
-						for (com.welrovan.ios.core.interfaces.App a : AppManager.getInstance(Home.this).getApps()) {
+						for (com.welrovan.ios.core.interfaces.App app : AppManager.getInstance(Home.this).getApps()) {
 							boolean isChecked = false;
 							for (com.welrovan.ios.core.interfaces.App checkApp : listApp) {
-								if (checkApp.getPackageName().equals(a.getPackageName())) {
+								if (checkApp.getPackageName().equals(app.getPackageName())) {
 									isChecked = true;
 									break;
 								}
 							}
 							if (!isChecked) {
-								if (Definitions.packageNameDefaultApps.contains(a.getPackageName()))
-									listApp.add(a);
+								if (Definitions.packageNameDefaultApps.contains(app.getPackageName()))
+									listApp.add(app);
 								if (listApp.size() >= 8) {
 									break;
 								}
@@ -2332,8 +2332,8 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 							return;
 						}
 						adapterAppSearch.getAppList().clear();
-						for (com.welrovan.ios.core.interfaces.App a : listApp)
-							adapterAppSearch.getAppList().add(Item.newAppItem(a));
+						for (com.welrovan.ios.core.interfaces.App app : listApp)
+							adapterAppSearch.getAppList().add(Item.newAppItem(app));
 						adapterAppSearch.notifyDataSetChanged();
 						if (adapterAppSearch.getAppList().size() == 0) {
 							rlApplications.setVisibility(View.GONE);
