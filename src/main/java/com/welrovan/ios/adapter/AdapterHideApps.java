@@ -92,8 +92,8 @@ public class AdapterHideApps extends RecyclerView.Adapter<AdapterHideApps.AppSea
                 }
             });
 
-            ivIcon = (ImageView) itemView.findViewById(R.id.search_bar_new_activity_item_ivIcon);
-            tvLabel = (TextView) itemView.findViewById(R.id.tvLabel);
+            ivIcon = itemView.findViewById(R.id.search_bar_new_activity_item_ivIcon);
+            tvLabel = itemView.findViewById(R.id.tvLabel);
             // Labels are always black here, whatever the wallpaper.
             tvLabel.setTextColor(Color.BLACK);
 

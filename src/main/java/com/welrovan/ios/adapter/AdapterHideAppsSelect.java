@@ -119,9 +119,9 @@ public class AdapterHideAppsSelect extends RecyclerView.Adapter<AdapterHideAppsS
                 }
             });
 
-            ivIcon = (ImageView) itemView.findViewById(R.id.activity_settings_hide_app_select_item_ivIcon);
-            ivCheck = (ImageView) itemView.findViewById(R.id.activity_settings_hide_app_select_item_ivCheck);
-            tvLabel = (TextView) itemView.findViewById(R.id.activity_settings_hide_app_select_item_tvLabel);
+            ivIcon = itemView.findViewById(R.id.activity_settings_hide_app_select_item_ivIcon);
+            ivCheck = itemView.findViewById(R.id.activity_settings_hide_app_select_item_ivCheck);
+            tvLabel = itemView.findViewById(R.id.activity_settings_hide_app_select_item_tvLabel);
 
             //Resize IconView
             try {

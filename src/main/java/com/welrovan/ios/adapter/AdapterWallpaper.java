@@ -67,7 +67,7 @@ public class AdapterWallpaper extends RecyclerView.Adapter<AdapterWallpaper.AppS
                     }
                 }
             });
-            ivWallpaper = (ImageView) view.findViewById(R.id.ivWallpaperNew);
+            ivWallpaper = view.findViewById(R.id.ivWallpaperNew);
             // Each tile is half the real screen width with a 9:16 portrait ratio. At 1080 px wide:
             // 1080*16/9 = 1920, halved gives 540 x 960. Multiplying before dividing avoids integer
             // truncation.

@@ -75,7 +75,7 @@ public class SelectIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
 
-            ivIcon = (ImageView) view.findViewById(R.id.select_icon_item_iv);
+            ivIcon = view.findViewById(R.id.select_icon_item_iv);
         }
     }
 }
