@@ -81,17 +81,16 @@ public class AdapterAppLock extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Locked apps get the enabled lock icon and a tinted row; unlocked rows get a
             // transparent background.
             if (appLockItem.isStatus()) {
-                ((ViewHolder) holder).ivLock.setImageResource(R.drawable.app_lock_ic_lock_enable);
+                viewHolder.ivLock.setImageResource(R.drawable.app_lock_ic_lock_enable);
                 viewHolder.rlAll.setBackgroundColor(Color.parseColor("#D7FAFF"));
             } else {
-                ((ViewHolder) holder).ivLock.setImageResource(R.drawable.app_lock_ic_lock_disable);
+                viewHolder.ivLock.setImageResource(R.drawable.app_lock_ic_lock_disable);
                 viewHolder.rlAll.setBackgroundColor(Color.TRANSPARENT);
             }
             viewHolder.tvMsg.setText(appLockItem.getMsg());
             Glide.with(context).load(appLockItem.getApp().getIconProvider().getDrawableSynchronously(-1)).into(viewHolder.ivIcon);
         } else {
             // Ad rows need no per-item binding.
-            AdsViewHolder viewHolder = (AdsViewHolder) holder;
         }
     }
 
