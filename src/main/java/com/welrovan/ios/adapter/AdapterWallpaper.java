@@ -23,9 +23,9 @@ public class AdapterWallpaper extends RecyclerView.Adapter<AdapterWallpaper.AppS
     private WallpaperActivity wallpaperActivity;
     private MainApplication application;
 
-    public AdapterWallpaper(WallpaperActivity settingsControlCenterActivity) {
-        wallpaperActivity = settingsControlCenterActivity;
-        application = (MainApplication) settingsControlCenterActivity.getApplication();
+    public AdapterWallpaper(WallpaperActivity activity) {
+        wallpaperActivity = activity;
+        application = (MainApplication) activity.getApplication();
 
     }
 
