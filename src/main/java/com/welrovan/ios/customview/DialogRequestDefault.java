@@ -45,7 +45,7 @@ public class DialogRequestDefault extends RelativeLayout {
      */
     private void initView() {
         View view = inflate(getContext(), R.layout.dialog_request_default, null);
-        addView(view, new LayoutParams(-1, -1));
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ButterKnife.bind(this, view);
         // The title resource carries the placeholder token "xxxxxx", swapped here for the app
         // name.

@@ -48,7 +48,7 @@ public class DialogText extends RelativeLayout {
 
     private void initView() {
         View view = inflate(getContext(), R.layout.dialog_text, null);
-        addView(view, new LayoutParams(-1, -1));
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ButterKnife.bind(this, view);
         tvYes.setOnClickListener(new OnClickListener() {
             @Override

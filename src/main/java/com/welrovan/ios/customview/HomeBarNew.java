@@ -69,7 +69,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
     private void initView() {
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         View view = inflate(getContext(), R.layout.view_home_bar, null);
-        addView(view, new RelativeLayout.LayoutParams(-1, -2));
+        addView(view, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         ButterKnife.bind(this, view);
         if (!AppSettings.get().homeBarShadow()){
             this.ivShadow0.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
         }
         // Full width, wrap-content height, pinned to the bottom. FLAG_NOT_FOCUSABLE keeps key
         // input with the app underneath.
-        WindowManager.LayoutParams param = new WindowManager.LayoutParams(-1, -2,
+        WindowManager.LayoutParams param = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
                 mlayoutFlag,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 ,PixelFormat.TRANSLUCENT);
