@@ -62,7 +62,7 @@ public class FolderPopup implements DesktopCallback {
         grid.setGridSize(COLUMNS, Math.max(1, rows));
         for (int i = 0; i < group.getGroupItems().size(); i++) {
             Item item = group.getGroupItems().get(i);
-            View view = item == null ? null : ItemViewFactory.getItemView(context, item, true, this, iconSize, -1);
+            View view = item == null ? null : ItemViewFactory.getItemView(context, item, true, this, iconSize, Color.WHITE);
             if (view != null) {
                 grid.addViewToGrid(view, i % COLUMNS, i / COLUMNS, 1, 1);
             }
