@@ -814,7 +814,7 @@ public class SlideMenu extends RelativeLayout {
                 if (Home.launcher != null) {
                     // The result of the slide menu settings screen is delivered to Home under
                     // request code 22101.
-                    Home.launcher.startActivityForResult(new Intent(Home.launcher, SettingsSlideMenu.class), 22101);
+                    Home.launcher.startActivityForResult(new Intent(Home.launcher, SettingsSlideMenu.class), Home.REQUEST_CODE_SETTINGS_SLIDE_MENU);
                 }
             }
         });
