@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -309,11 +310,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /** "now", minutes for the last hour, the time of day today, otherwise the date. */
     private String formatTime(long postTime) {
         long diff = System.currentTimeMillis() - postTime;
-        if (diff < 60 * 1000L) {
+        if (diff < DateUtils.MINUTE_IN_MILLIS) {
             return context.getString(R.string.notification_center_now);
         }
-        if (diff < 60 * 60 * 1000L) {
-            return (diff / 60000L) + "m";
+        if (diff < DateUtils.HOUR_IN_MILLIS) {
+            return (diff / DateUtils.MINUTE_IN_MILLIS) + "m";
         }
         if (DateFormat.format("yyyyMMdd", postTime).equals(DateFormat.format("yyyyMMdd", System.currentTimeMillis()))) {
             return DateFormat.getTimeFormat(context).format(new Date(postTime));
