@@ -1384,7 +1384,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 					for (int i=0; i<views.size(); i++) {
 						View v = views.get(i);
 						if (v instanceof AppItemView) {
-							((AppItemView) v).invaliiii();
+							((AppItemView) v).updateBadge();
 						}
 					}
 				}
@@ -1399,7 +1399,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 				for (int i=0; i<views.size(); i++) {
 					View v = views.get(i);
 					if (v instanceof AppItemView) {
-						((AppItemView) v).invaliiii();
+						((AppItemView) v).updateBadge();
 					}
 				}
 			}

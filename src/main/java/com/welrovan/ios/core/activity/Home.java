@@ -472,7 +472,7 @@ public abstract class Home extends AppCompatActivity implements View.OnDragListe
         }
         for (View view : views) {
             if (view instanceof AppItemView) {
-                ((AppItemView) view).invaliiii();
+                ((AppItemView) view).updateBadge();
             }
         }
     }

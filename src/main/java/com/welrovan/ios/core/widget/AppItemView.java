@@ -81,7 +81,7 @@ public class AppItemView extends View implements IconDrawer {
                 provider.loadIconIntoIconDrawer(this, iconSize, 0);
             }
         }
-        invaliiii();
+        updateBadge();
     }
 
     /** The installed app behind an app item; null for folders and unresolved shortcuts. */
@@ -98,7 +98,7 @@ public class AppItemView extends View implements IconDrawer {
      * Re-reads the notification count of its package (for a folder, the sum over its apps) and
      * redraws, so the badge follows the notifications.
      */
-    public void invaliiii() {
+    public void updateBadge() {
         notificationCount = 0;
         Map<String, Integer> counts = getContext().getApplicationContext() instanceof MainApplication
                 ? ((MainApplication) getContext().getApplicationContext()).hashMapNotification : null;
