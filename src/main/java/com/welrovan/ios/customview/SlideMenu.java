@@ -938,14 +938,14 @@ public class SlideMenu extends RelativeLayout {
                     // list are skipped, and filling stops at 8.
                     if (list.size() < 8) {
                         for (com.welrovan.ios.core.interfaces.App app : AppManager.getInstance(getContext()).getApps()) {
-                            boolean isExit = false;
-                            for (com.welrovan.ios.core.interfaces.App app1 : list) {
-                                if (app1.getPackageName().equals(app.getPackageName())) {
-                                    isExit = true;
+                            boolean isListed = false;
+                            for (com.welrovan.ios.core.interfaces.App listedApp : list) {
+                                if (listedApp.getPackageName().equals(app.getPackageName())) {
+                                    isListed = true;
                                     break;
                                 }
                             }
-                            if (!isExit) {
+                            if (!isListed) {
                                 if (Definitions.packageNameDefaultApps.contains(app.getPackageName())) {
                                     list.add(app);
                                 }
@@ -1010,10 +1010,10 @@ public class SlideMenu extends RelativeLayout {
                     public void run() {
                         if (slideMenuApplications != null && applicationsLl != null) {
                             slideMenuApplications.getAppList().clear();
-                            for (com.welrovan.ios.core.interfaces.App app1 : list) {
+                            for (com.welrovan.ios.core.interfaces.App app : list) {
                                 // Suggestions are launcher apps wrapped as new items, while search
                                 // results are the dock and desktop items themselves.
-                                slideMenuApplications.getAppList().add(Item.newAppItem(app1));
+                                slideMenuApplications.getAppList().add(Item.newAppItem(app));
                             }
                             slideMenuApplications.notifyDataSetChanged();
                             if (slideMenuApplications.getAppList().size() == 0) {
