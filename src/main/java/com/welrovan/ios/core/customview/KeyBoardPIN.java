@@ -75,9 +75,9 @@ public class KeyBoardPIN extends RelativeLayout implements View.OnClickListener 
         // This cast throws unless the application class is MainApplication.
         mainApplication = (MainApplication) getContext().getApplicationContext();
         View v = inflate(getContext(), R.layout.view_keyboard_pin, null);
-        LayoutParams params0 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params0.addRule(RelativeLayout.CENTER_IN_PARENT);
-        addView(v, params0);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        addView(v, params);
         clAll = v.findViewById(R.id.view_keyboard_pin_all);
 
         v.findViewById(R.id.ll0).setOnClickListener(this);
@@ -150,18 +150,18 @@ public class KeyBoardPIN extends RelativeLayout implements View.OnClickListener 
         post(new Runnable() {
             @Override
             public void run() {
-                int height = (int) ((mainApplication.getWidthPixels() - getContext().getResources().getDimension(R.dimen.size_circle_btn) * 3f) / 8f);
+                int gap = (int) ((mainApplication.getWidthPixels() - getContext().getResources().getDimension(R.dimen.size_circle_btn) * 3f) / 8f);
 
                 ConstraintLayout.LayoutParams paramsLTOP5 = (ConstraintLayout.LayoutParams) ll5.getLayoutParams();
-                paramsLTOP5.topMargin = height;
+                paramsLTOP5.topMargin = gap;
                 ll5.setLayoutParams(paramsLTOP5);
 
                 ConstraintLayout.LayoutParams paramsLTOP8 = (ConstraintLayout.LayoutParams) ll8.getLayoutParams();
-                paramsLTOP8.topMargin = height;
+                paramsLTOP8.topMargin = gap;
                 ll8.setLayoutParams(paramsLTOP8);
 
                 ConstraintLayout.LayoutParams paramsLTOP0 = (ConstraintLayout.LayoutParams) rl0.getLayoutParams();
-                paramsLTOP0.topMargin = height;
+                paramsLTOP0.topMargin = gap;
                 rl0.setLayoutParams(paramsLTOP0);
             }
         });
