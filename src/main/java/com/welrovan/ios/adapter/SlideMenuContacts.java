@@ -76,10 +76,10 @@ public class SlideMenuContacts extends RecyclerView.Adapter<RecyclerView.ViewHol
                 layoutParams.height = AppSettings.get().getIconSize();
                 ivIcon.setLayoutParams(layoutParams);
 
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) tvIcon.getLayoutParams();
-                layoutParams1.width = AppSettings.get().getIconSize();
-                layoutParams1.height = AppSettings.get().getIconSize();
-                tvIcon.setLayoutParams(layoutParams1);
+                RelativeLayout.LayoutParams letterLayoutParams = (RelativeLayout.LayoutParams) tvIcon.getLayoutParams();
+                letterLayoutParams.width = AppSettings.get().getIconSize();
+                letterLayoutParams.height = AppSettings.get().getIconSize();
+                tvIcon.setLayoutParams(letterLayoutParams);
             } catch (Exception ignored) {
 
             }
