@@ -92,17 +92,17 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
             this.rl1.setOnTouchListener(this);
             this.rl2.setOnTouchListener(this);
         }
-        int mlayoutFlag;
+        int type;
         // TYPE_APPLICATION_OVERLAY is required from Android O on; older releases use TYPE_PHONE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mlayoutFlag = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            mlayoutFlag = WindowManager.LayoutParams.TYPE_PHONE;
+            type = WindowManager.LayoutParams.TYPE_PHONE;
         }
         // Full width, wrap-content height, pinned to the bottom. FLAG_NOT_FOCUSABLE keeps key
         // input with the app underneath.
         WindowManager.LayoutParams param = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
-                mlayoutFlag,
+                type,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 ,PixelFormat.TRANSLUCENT);
         param.gravity = Gravity.BOTTOM;
