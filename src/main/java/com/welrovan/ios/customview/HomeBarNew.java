@@ -50,7 +50,7 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
     private WindowManager windowManager;
     private View tmpContentView, tmpShadowView;
     private boolean isMoving = false;
-    private float x1 = 0 , y1=0;
+    private float downX = 0 , downY=0;
     public HomeBarNew(Context context) {
         super(context);
         initView();
@@ -146,8 +146,8 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                 // Coordinates are relative to the touched zone, which never moves; only its pill
                 // is translated. The delta therefore equals finger travel: down at y=50, move to
                 // y=10 gives translationY -40.
-                x1 = event.getX();
-                y1 = event.getY();
+                downX = event.getX();
+                downY = event.getY();
                 // A spring-back still running from the last swipe finishes without its end
                 // callback, which would otherwise clear the pill of this new swipe.
                 if (tmpContentView != null)
@@ -174,11 +174,11 @@ public class HomeBarNew extends RelativeLayout implements View.OnTouchListener {
                     return false;
                 if (tmpContentView == null)
                     return false;
-                tmpContentView.setTranslationX(event.getX() - x1);
-                tmpContentView.setTranslationY(event.getY() - y1);
+                tmpContentView.setTranslationX(event.getX() - downX);
+                tmpContentView.setTranslationY(event.getY() - downY);
                 if (tmpShadowView != null) {
-                    tmpShadowView.setTranslationX(event.getX() - x1);
-                    tmpShadowView.setTranslationY(event.getY() - y1);
+                    tmpShadowView.setTranslationX(event.getX() - downX);
+                    tmpShadowView.setTranslationY(event.getY() - downY);
                 }
                 // Threshold is -7 times the truncated dimension. For example, 4.5px truncates to
                 // 4, giving -28px, so the pill must travel more than 28px upward.
