@@ -2095,7 +2095,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 						AppItemView appView = (AppItemView) v;
 						if (item.equals(appView.getTag())) {
 							launcher.dock.removeView(appView);
-							View itemView = ItemViewFactory.getItemView(this, item, AppSettings.get().isDockShowLabel(), launcher.dock, AppSettings.get().getDockIconSize(), -1);
+							View itemView = ItemViewFactory.getItemView(this, item, AppSettings.get().isDockShowLabel(), launcher.dock, AppSettings.get().getDockIconSize(), Color.WHITE);
 							if (itemView != null) {
 								launcher.dock.addViewToGrid(itemView, item.getX(), item.getY(), item.getSpanX(), item.getSpanY());
 							}
@@ -2110,7 +2110,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 							AppItemView appView = (AppItemView) v;
 							if (item.equals(appView.getTag())) {
 								cc.removeView(appView);
-								View itemView = ItemViewFactory.getItemView(this, item, AppSettings.get().isDesktopShowLabel(), launcher.desktop, AppSettings.get().getIconSize(), -1);
+								View itemView = ItemViewFactory.getItemView(this, item, AppSettings.get().isDesktopShowLabel(), launcher.desktop, AppSettings.get().getIconSize(), Color.WHITE);
 								if (itemView != null) {
 									cc.addViewToGrid(itemView, item.getX(), item.getY(), item.getSpanX(), item.getSpanY());
 								}
@@ -2126,7 +2126,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 						AppItemView appView = (AppItemView) v;
 						if (item.equals(appView.getTag())) {
 							launcher.dock.removeView(v);
-							View itemView = ItemViewFactory.getItemView(this, item, AppSettings.get().isDockShowLabel(), launcher.dock, AppSettings.get().getDockIconSize(), -1);
+							View itemView = ItemViewFactory.getItemView(this, item, AppSettings.get().isDockShowLabel(), launcher.dock, AppSettings.get().getDockIconSize(), Color.WHITE);
 							if (itemView != null) {
 								launcher.dock.addViewToGrid(itemView, item.getX(), item.getY(), item.getSpanX(), item.getSpanY());
 							}
@@ -2138,7 +2138,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 									launcher.dock.removeView(appView);
 									// When the edited app is inside a group, the whole group view
 									// is rebuilt at the group's x/y with a 1x1 span.
-									View itemView = ItemViewFactory.getItemView(this, appView.getItemGroup(), AppSettings.get().isDockShowLabel(), dock, AppSettings.get().getDockIconSize(), -1);
+									View itemView = ItemViewFactory.getItemView(this, appView.getItemGroup(), AppSettings.get().isDockShowLabel(), dock, AppSettings.get().getDockIconSize(), Color.WHITE);
 									if (itemView != null) {
 										launcher.dock.addViewToGrid(itemView, appView.getItemGroup().x, appView.getItemGroup().y, 1, 1);
 									}
@@ -2155,7 +2155,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 							AppItemView appView = (AppItemView) v;
 							if (item.equals(appView.getTag())) {
 								cc.removeView(v);
-								View itemView = ItemViewFactory.getItemView(this, item, AppSettings.get().isDesktopShowLabel(), desktop, AppSettings.get().getIconSize(), -1);
+								View itemView = ItemViewFactory.getItemView(this, item, AppSettings.get().isDesktopShowLabel(), desktop, AppSettings.get().getIconSize(), Color.WHITE);
 								if (itemView != null) {
 									cc.addViewToGrid(itemView, item.getX(), item.getY(), item.getSpanX(), item.getSpanY());
 								}
@@ -2165,7 +2165,7 @@ public class Home extends com.welrovan.ios.core.activity.Home {
 								for (Item groupItem : groupItems) {
 									if (groupItem.equals(item)) {
 										cc.removeView(appView);
-										View itemView = ItemViewFactory.getItemView(this, appView.getItemGroup(), AppSettings.get().isDesktopShowLabel(), desktop, AppSettings.get().getIconSize(), -1);
+										View itemView = ItemViewFactory.getItemView(this, appView.getItemGroup(), AppSettings.get().isDesktopShowLabel(), desktop, AppSettings.get().getIconSize(), Color.WHITE);
 										if (itemView != null) {
 											cc.addViewToGrid(itemView, appView.getItemGroup().x, appView.getItemGroup().y, 1, 1);
 										}
